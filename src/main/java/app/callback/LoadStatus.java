@@ -1,0 +1,5 @@
+package app.callback;
+
+public enum LoadStatus {
+    LOADING, FAIL, NO_MORE_DATA;
+}

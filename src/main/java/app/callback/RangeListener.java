@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface RangeListener {
+    void onRange(int start, int end);
+}

@@ -1,0 +1,15 @@
+package net.zennotia.reader.ui.fragment;
+
+public class FemaleFragment extends CategoryFragment {
+    public static FemaleFragment newInstance() {
+        FemaleFragment fragment = new FemaleFragment();
+        return fragment;
+    }
+
+    /**
+     * Sent to the server as the category type in CategoryParam.
+     */
+    @Override public String getCategoryType() {
+        return "female";
+    }
+}
