@@ -12,7 +12,7 @@ public class AesUtils {
             String keyStr = "0123456789abcdef";
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec keySpec = new SecretKeySpec(keyStr.getBytes(StandardCharsets.US_ASCII), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec("".getBytes());
+            IvParameterSpec ivSpec = new IvParameterSpec(keyStr.getBytes(StandardCharsets.US_ASCII));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
             return Base64Encoder.encode(encrypted);

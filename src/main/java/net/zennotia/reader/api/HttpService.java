@@ -29,9 +29,14 @@ public class HttpService {
     private static final int CONNECTION_TIMEOUT = 10000;
     private static final int READ_TIMEOUT = 10000;
 
+    /** The server's address: the system property reader.api, else the app's own server. */
+    private static String api() {
+        return System.getProperty("reader.api", "http://api.reader-service.example/novel-api/");
+    }
+
     public static void alipay(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/ali_prepay";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/ali_prepay";
+        String primaryAddress = api() + "purchase/v1/ali_prepay";
+        String secondaryAddress = api() + "purchase/v1/ali_prepay";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -89,8 +94,8 @@ public class HttpService {
     }
 
     public static void fillInvitationCode(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "invite/v1/activate_invite_code";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "invite/v1/activate_invite_code";
+        String primaryAddress = api() + "invite/v1/activate_invite_code";
+        String secondaryAddress = api() + "invite/v1/activate_invite_code";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -100,8 +105,8 @@ public class HttpService {
     }
 
     public static void findNovel(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "support/v1/book_assist";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "support/v1/book_assist";
+        String primaryAddress = api() + "support/v1/book_assist";
+        String secondaryAddress = api() + "support/v1/book_assist";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -111,8 +116,8 @@ public class HttpService {
     }
 
     public static void getAdConfig(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "ad/v1/cfg";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "ad/v1/cfg";
+        String primaryAddress = api() + "ad/v1/cfg";
+        String secondaryAddress = api() + "ad/v1/cfg";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -122,8 +127,8 @@ public class HttpService {
     }
 
     public static void getAllCategories(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/type_category";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/type_category";
+        String primaryAddress = api() + "novel/v1/type_category";
+        String secondaryAddress = api() + "novel/v1/type_category";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -133,8 +138,8 @@ public class HttpService {
     }
 
     public static void getAllCates(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/all_category";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/all_category";
+        String primaryAddress = api() + "novel/v1/all_category";
+        String secondaryAddress = api() + "novel/v1/all_category";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -144,8 +149,8 @@ public class HttpService {
     }
 
     public static void getAllTags(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "/tag/v1/tags";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "/tag/v1/tags";
+        String primaryAddress = api() + "tag/v1/tags";
+        String secondaryAddress = api() + "tag/v1/tags";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -155,14 +160,14 @@ public class HttpService {
     }
 
     public static String getChapterSyn(BaseReq baseReq, String authorization) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v2/chapter_content";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v2/chapter_content";
+        String primaryAddress = api() + "novel/v2/chapter_content";
+        String secondaryAddress = api() + "novel/v2/chapter_content";
         return postSyn(primaryAddress, secondaryAddress, baseReq, authorization);
     }
 
     public static void getChapters(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/chapter_content";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/chapter_content";
+        String primaryAddress = api() + "novel/v1/chapter_content";
+        String secondaryAddress = api() + "novel/v1/chapter_content";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -172,14 +177,14 @@ public class HttpService {
     }
 
     public static String getChaptersSyn(BaseReq baseReq, String authorization) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/chapter_content";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/chapter_content";
+        String primaryAddress = api() + "novel/v1/chapter_content";
+        String secondaryAddress = api() + "novel/v1/chapter_content";
         return postSyn(primaryAddress, secondaryAddress, baseReq, authorization);
     }
 
     public static void getContents(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/novel_catalogue";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/novel_catalogue";
+        String primaryAddress = api() + "novel/v1/novel_catalogue";
+        String secondaryAddress = api() + "novel/v1/novel_catalogue";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -189,14 +194,14 @@ public class HttpService {
     }
 
     public static String getContentsSyn(BaseReq baseReq, String authorization) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/novel_catalogue";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/novel_catalogue";
+        String primaryAddress = api() + "novel/v1/novel_catalogue";
+        String secondaryAddress = api() + "novel/v1/novel_catalogue";
         return postSyn(primaryAddress, secondaryAddress, baseReq, authorization);
     }
 
     public static void getHotSearchList(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/hot_search";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/hot_search";
+        String primaryAddress = api() + "novel/v1/hot_search";
+        String secondaryAddress = api() + "novel/v1/hot_search";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -206,8 +211,8 @@ public class HttpService {
     }
 
     public static void getInvitationInfo(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "invite/v1/invite_code";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "invite/v1/invite_code";
+        String primaryAddress = api() + "invite/v1/invite_code";
+        String secondaryAddress = api() + "invite/v1/invite_code";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -217,8 +222,8 @@ public class HttpService {
     }
 
     public static void getNovelDetails(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/novels";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/novels";
+        String primaryAddress = api() + "novel/v1/novels";
+        String secondaryAddress = api() + "novel/v1/novels";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -228,8 +233,8 @@ public class HttpService {
     }
 
     public static void getNovelsByAuthor(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/author_novels";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/author_novels";
+        String primaryAddress = api() + "novel/v1/author_novels";
+        String secondaryAddress = api() + "novel/v1/author_novels";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -239,8 +244,8 @@ public class HttpService {
     }
 
     public static void getNovelsByCategory(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/category_novels";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/category_novels";
+        String primaryAddress = api() + "novel/v1/category_novels";
+        String secondaryAddress = api() + "novel/v1/category_novels";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -250,8 +255,8 @@ public class HttpService {
     }
 
     public static void getNovelsByTag(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "tag/v1/tag_novel";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "tag/v1/tag_novel";
+        String primaryAddress = api() + "tag/v1/tag_novel";
+        String secondaryAddress = api() + "tag/v1/tag_novel";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -261,8 +266,8 @@ public class HttpService {
     }
 
     public static void getPayType(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/pay_config";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/pay_config";
+        String primaryAddress = api() + "purchase/v1/pay_config";
+        String secondaryAddress = api() + "purchase/v1/pay_config";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -272,8 +277,8 @@ public class HttpService {
     }
 
     public static void getRechargePackages(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "commodity/v1/commodity_package";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "commodity/v1/commodity_package";
+        String primaryAddress = api() + "commodity/v1/commodity_package";
+        String secondaryAddress = api() + "commodity/v1/commodity_package";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -283,8 +288,8 @@ public class HttpService {
     }
 
     public static void getRechargeRecords(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/purchase_record";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/purchase_record";
+        String primaryAddress = api() + "purchase/v1/purchase_record";
+        String secondaryAddress = api() + "purchase/v1/purchase_record";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -294,8 +299,8 @@ public class HttpService {
     }
 
     public static void getRecommend(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/rec_column";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/rec_column";
+        String primaryAddress = api() + "novel/v1/rec_column";
+        String secondaryAddress = api() + "novel/v1/rec_column";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -305,8 +310,8 @@ public class HttpService {
     }
 
     public static void getSubscriptionSets(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "commodity/v1/commodity_ad_remove";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "commodity/v1/commodity_ad_remove";
+        String primaryAddress = api() + "commodity/v1/commodity_ad_remove";
+        String secondaryAddress = api() + "commodity/v1/commodity_ad_remove";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -316,8 +321,8 @@ public class HttpService {
     }
 
     public static void getTaskConfig(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/task_cfg";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/task_cfg";
+        String primaryAddress = api() + "task/v1/task_cfg";
+        String secondaryAddress = api() + "task/v1/task_cfg";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -327,8 +332,8 @@ public class HttpService {
     }
 
     public static void getTaskInfo(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/daily_task_progress";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/daily_task_progress";
+        String primaryAddress = api() + "task/v1/daily_task_progress";
+        String secondaryAddress = api() + "task/v1/daily_task_progress";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -338,8 +343,8 @@ public class HttpService {
     }
 
     public static void getUpgradeInfo(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "sys/v1/version_info";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "sys/v1/version_info";
+        String primaryAddress = api() + "sys/v1/version_info";
+        String secondaryAddress = api() + "sys/v1/version_info";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -349,8 +354,8 @@ public class HttpService {
     }
 
     public static void login(BaseReq baseReq, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "login/v1/silent_login";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "login/v1/silent_login";
+        String primaryAddress = api() + "login/v1/silent_login";
+        String secondaryAddress = api() + "login/v1/silent_login";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, null, callback, id));
@@ -397,8 +402,8 @@ public class HttpService {
     }
 
     public static void purchaseChapters(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/purchase_chapter";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/purchase_chapter";
+        String primaryAddress = api() + "purchase/v1/purchase_chapter";
+        String secondaryAddress = api() + "purchase/v1/purchase_chapter";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -408,8 +413,8 @@ public class HttpService {
     }
 
     public static void queryBookshelfNovel(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "bookshelf/v1/bookshelf";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "bookshelf/v1/bookshelf";
+        String primaryAddress = api() + "bookshelf/v1/bookshelf";
+        String secondaryAddress = api() + "bookshelf/v1/bookshelf";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -419,8 +424,8 @@ public class HttpService {
     }
 
     public static void removeBookshelfNovel(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "bookshelf/v1/remove_book";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "bookshelf/v1/remove_book";
+        String primaryAddress = api() + "bookshelf/v1/remove_book";
+        String secondaryAddress = api() + "bookshelf/v1/remove_book";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -430,8 +435,8 @@ public class HttpService {
     }
 
     public static void search(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/search";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "novel/v1/search";
+        String primaryAddress = api() + "novel/v1/search";
+        String secondaryAddress = api() + "novel/v1/search";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -441,8 +446,8 @@ public class HttpService {
     }
 
     public static void sign(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/sign";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/sign";
+        String primaryAddress = api() + "task/v1/sign";
+        String secondaryAddress = api() + "task/v1/sign";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -462,8 +467,8 @@ public class HttpService {
     }
 
     public static void uploadBookshelfNovel(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "bookshelf/v1/add_book";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "bookshelf/v1/add_book";
+        String primaryAddress = api() + "bookshelf/v1/add_book";
+        String secondaryAddress = api() + "bookshelf/v1/add_book";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -483,8 +488,8 @@ public class HttpService {
     }
 
     public static void uploadCates(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "rec/v1/upload_user_cate";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "rec/v1/upload_user_cate";
+        String primaryAddress = api() + "rec/v1/upload_user_cate";
+        String secondaryAddress = api() + "rec/v1/upload_user_cate";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -505,8 +510,8 @@ public class HttpService {
     }
 
     public static void uploadOrder(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/google_purchase";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/google_purchase";
+        String primaryAddress = api() + "purchase/v1/google_purchase";
+        String secondaryAddress = api() + "purchase/v1/google_purchase";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -516,8 +521,8 @@ public class HttpService {
     }
 
     public static void uploadSubscriptionOrder(BaseReq baseReq, String authorization, Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/google_subscription";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "purchase/v1/google_subscription";
+        String primaryAddress = api() + "purchase/v1/google_subscription";
+        String secondaryAddress = api() + "purchase/v1/google_subscription";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
@@ -527,8 +532,8 @@ public class HttpService {
     }
 
     public static void watchAd(BaseReq baseReq, String authorization, @NonNull Callback callback, int id) {
-        String primaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/plus_watch_ad";
-        String secondaryAddress = "http://api.reader-service.example/novel-api/" + "task/v1/plus_watch_ad";
+        String primaryAddress = api() + "task/v1/plus_watch_ad";
+        String secondaryAddress = api() + "task/v1/plus_watch_ad";
         ThreadPoolExecutor executor = ThreadPools.getPrimaryExecutor();
         try {
             executor.submit(() -> post(primaryAddress, secondaryAddress, baseReq, authorization, callback, id));
