@@ -2,13 +2,15 @@ package app.activity;
 
 import androidx.annotation.NonNull;
 
+import reader.base.MvpView;
+
 /**
- * Callbacks for attaching an ActivityView and for clearing state.
+ * Callbacks for attaching an MvpView and for clearing state.
  */
 public interface ActivityListener
 {
     void onAttach(
-        @NonNull ActivityView view);
+        @NonNull MvpView view);
 
     void onCleared();
 }

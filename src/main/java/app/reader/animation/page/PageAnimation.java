@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.reader.core.ui.module.read.page.BaseAnimation;
+import app.novel.reader.core.read.page.anim.BaseAnimation;
 
 /**
  * 页面动画

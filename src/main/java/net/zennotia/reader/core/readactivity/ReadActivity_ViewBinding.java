@@ -15,7 +15,7 @@ import androidx.annotation.UiThread;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -43,62 +43,62 @@ public class ReadActivity_ViewBinding implements Unbinder {
 
     // The assignments are independent, so their order carries no meaning. They only need source to
     // be the root that holds all these ids.
-    target.mDlSlide = ViewFinder.findViewAsType(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
-    target.mAblTopMenu = ViewFinder.findViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
-    target.mPvPage = ViewFinder.findViewAsType(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
-    target.mTvPageTip = ViewFinder.findViewAsType(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
-    target.mLlBottomMenu = ViewFinder.findViewAsType(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
-    target.mTvPreChapter = ViewFinder.findViewAsType(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
-    target.mSbChapterProgress = ViewFinder.findViewAsType(source, R.id.read_sb_chapter_progress, "field 'mSbChapterProgress'", SeekBar.class);
-    target.mTvNextChapter = ViewFinder.findViewAsType(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
+    target.mDlSlide = Utils.findRequiredViewAsType(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
+    target.mAblTopMenu = Utils.findRequiredViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
+    target.mPvPage = Utils.findRequiredViewAsType(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
+    target.mTvPageTip = Utils.findRequiredViewAsType(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
+    target.mLlBottomMenu = Utils.findRequiredViewAsType(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
+    target.mTvPreChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
+    target.mSbChapterProgress = Utils.findRequiredViewAsType(source, R.id.read_sb_chapter_progress, "field 'mSbChapterProgress'", SeekBar.class);
+    target.mTvNextChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
     // These menu ids carry no read_ prefix, unlike the reader ids above. The id, not the field
     // name, must match the layout.
-    target.mLlToc = ViewFinder.findViewAsType(source, R.id.menu_toc, "field 'mLlToc'", LinearLayout.class);
-    target.mLlNightMode = ViewFinder.findViewAsType(source, R.id.menu_night_mode, "field 'mLlNightMode'", LinearLayout.class);
-    target.mLlSettings = ViewFinder.findViewAsType(source, R.id.menu_settings, "field 'mLlSettings'", LinearLayout.class);
-    target.mIvToc = ViewFinder.findViewAsType(source, R.id.iv_toc, "field 'mIvToc'", ImageView.class);
-    target.mIvNightMode = ViewFinder.findViewAsType(source, R.id.iv_night_mode, "field 'mIvNightMode'", ImageView.class);
-    target.mIvSettings = ViewFinder.findViewAsType(source, R.id.iv_settings, "field 'mIvSettings'", ImageView.class);
-    target.mTvToc = ViewFinder.findViewAsType(source, R.id.tv_toc, "field 'mTvToc'", TextView.class);
-    target.mTvNightMode = ViewFinder.findViewAsType(source, R.id.tv_night_mode, "field 'mTvNightMode'", TextView.class);
-    target.mTvSettings = ViewFinder.findViewAsType(source, R.id.tv_settings, "field 'mTvSettings'", TextView.class);
+    target.mLlToc = Utils.findRequiredViewAsType(source, R.id.menu_toc, "field 'mLlToc'", LinearLayout.class);
+    target.mLlNightMode = Utils.findRequiredViewAsType(source, R.id.menu_night_mode, "field 'mLlNightMode'", LinearLayout.class);
+    target.mLlSettings = Utils.findRequiredViewAsType(source, R.id.menu_settings, "field 'mLlSettings'", LinearLayout.class);
+    target.mIvToc = Utils.findRequiredViewAsType(source, R.id.iv_toc, "field 'mIvToc'", ImageView.class);
+    target.mIvNightMode = Utils.findRequiredViewAsType(source, R.id.iv_night_mode, "field 'mIvNightMode'", ImageView.class);
+    target.mIvSettings = Utils.findRequiredViewAsType(source, R.id.iv_settings, "field 'mIvSettings'", ImageView.class);
+    target.mTvToc = Utils.findRequiredViewAsType(source, R.id.tv_toc, "field 'mTvToc'", TextView.class);
+    target.mTvNightMode = Utils.findRequiredViewAsType(source, R.id.tv_night_mode, "field 'mTvNightMode'", TextView.class);
+    target.mTvSettings = Utils.findRequiredViewAsType(source, R.id.tv_settings, "field 'mTvSettings'", TextView.class);
     // Field names do not always follow the id. slideContainer is bound to category_container, and
     // mLvCategory, a ListView, to read_iv_category.
-    target.slideContainer = ViewFinder.findViewAsType(source, R.id.category_container, "field 'slideContainer'", LinearLayout.class);
-    target.categoryTitle = ViewFinder.findViewAsType(source, R.id.category_title, "field 'categoryTitle'", TextView.class);
+    target.slideContainer = Utils.findRequiredViewAsType(source, R.id.category_container, "field 'slideContainer'", LinearLayout.class);
+    target.categoryTitle = Utils.findRequiredViewAsType(source, R.id.category_title, "field 'categoryTitle'", TextView.class);
     // findView is used without a type, so divide is held as a plain View.
-    target.divide = ViewFinder.findView(source, R.id.divide, "field 'divide'");
-    target.mLvCategory = ViewFinder.findViewAsType(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
-    target.ivBack = ViewFinder.findViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.operateTip = ViewFinder.findViewAsType(source, R.id.operate_tip, "field 'operateTip'", LinearLayout.class);
-    target.mSettingsContainer = ViewFinder.findViewAsType(source, R.id.read_settings_container, "field 'mSettingsContainer'", LinearLayout.class);
-    target.tvBrightness = ViewFinder.findViewAsType(source, R.id.tv_brightness, "field 'tvBrightness'", TextView.class);
-    target.tvBrightnessAuto = ViewFinder.findViewAsType(source, R.id.tv_brightness_auto, "field 'tvBrightnessAuto'", TextView.class);
-    target.mCbBrightnessAuto = ViewFinder.findViewAsType(source, R.id.read_setting_cb_brightness_auto, "field 'mCbBrightnessAuto'", CheckBox.class);
-    target.mSbBrightness = ViewFinder.findViewAsType(source, R.id.read_setting_sb_brightness, "field 'mSbBrightness'", SeekBar.class);
-    target.tvFontSize = ViewFinder.findViewAsType(source, R.id.tv_font_size, "field 'tvFontSize'", TextView.class);
-    target.mTvFontMinus = ViewFinder.findViewAsType(source, R.id.read_setting_tv_font_minus, "field 'mTvFontMinus'", TextView.class);
-    target.mTvFont = ViewFinder.findViewAsType(source, R.id.read_setting_tv_font, "field 'mTvFont'", TextView.class);
-    target.mTvFontPlus = ViewFinder.findViewAsType(source, R.id.read_setting_tv_font_plus, "field 'mTvFontPlus'", TextView.class);
-    target.tvPageMode = ViewFinder.findViewAsType(source, R.id.tv_page_mode, "field 'tvPageMode'", TextView.class);
-    target.mRgPageMode = ViewFinder.findViewAsType(source, R.id.read_setting_rg_page_mode, "field 'mRgPageMode'", RadioGroup.class);
-    target.mRbSimulation = ViewFinder.findViewAsType(source, R.id.read_setting_rb_simulation, "field 'mRbSimulation'", RadioButton.class);
-    target.mRbCover = ViewFinder.findViewAsType(source, R.id.read_setting_rb_cover, "field 'mRbCover'", RadioButton.class);
-    target.mRbSlide = ViewFinder.findViewAsType(source, R.id.read_setting_rb_slide, "field 'mRbSlide'", RadioButton.class);
-    target.mRbNone = ViewFinder.findViewAsType(source, R.id.read_setting_rb_none, "field 'mRbNone'", RadioButton.class);
-    target.tvBackground = ViewFinder.findViewAsType(source, R.id.tv_background, "field 'tvBackground'", TextView.class);
-    target.mRvBg = ViewFinder.findViewAsType(source, R.id.read_setting_rv_bg, "field 'mRvBg'", RecyclerView.class);
-    target.tvOther = ViewFinder.findViewAsType(source, R.id.tv_other, "field 'tvOther'", TextView.class);
-    target.tvVolumeTurnPage = ViewFinder.findViewAsType(source, R.id.tv_volume_turn_page, "field 'tvVolumeTurnPage'", TextView.class);
-    target.mVolumeTurnPage = ViewFinder.findViewAsType(source, R.id.read_setting_cb_volume_turn_page, "field 'mVolumeTurnPage'", CheckBox.class);
-    target.tvScreenAlwaysOn = ViewFinder.findViewAsType(source, R.id.tv_screen_always_on, "field 'tvScreenAlwaysOn'", TextView.class);
-    target.mScreenAlwaysOn = ViewFinder.findViewAsType(source, R.id.read_setting_cb_screen_always_on, "field 'mScreenAlwaysOn'", CheckBox.class);
+    target.divide = Utils.findRequiredView(source, R.id.divide, "field 'divide'");
+    target.mLvCategory = Utils.findRequiredViewAsType(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.operateTip = Utils.findRequiredViewAsType(source, R.id.operate_tip, "field 'operateTip'", LinearLayout.class);
+    target.mSettingsContainer = Utils.findRequiredViewAsType(source, R.id.read_settings_container, "field 'mSettingsContainer'", LinearLayout.class);
+    target.tvBrightness = Utils.findRequiredViewAsType(source, R.id.tv_brightness, "field 'tvBrightness'", TextView.class);
+    target.tvBrightnessAuto = Utils.findRequiredViewAsType(source, R.id.tv_brightness_auto, "field 'tvBrightnessAuto'", TextView.class);
+    target.mCbBrightnessAuto = Utils.findRequiredViewAsType(source, R.id.read_setting_cb_brightness_auto, "field 'mCbBrightnessAuto'", CheckBox.class);
+    target.mSbBrightness = Utils.findRequiredViewAsType(source, R.id.read_setting_sb_brightness, "field 'mSbBrightness'", SeekBar.class);
+    target.tvFontSize = Utils.findRequiredViewAsType(source, R.id.tv_font_size, "field 'tvFontSize'", TextView.class);
+    target.mTvFontMinus = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font_minus, "field 'mTvFontMinus'", TextView.class);
+    target.mTvFont = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font, "field 'mTvFont'", TextView.class);
+    target.mTvFontPlus = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font_plus, "field 'mTvFontPlus'", TextView.class);
+    target.tvPageMode = Utils.findRequiredViewAsType(source, R.id.tv_page_mode, "field 'tvPageMode'", TextView.class);
+    target.mRgPageMode = Utils.findRequiredViewAsType(source, R.id.read_setting_rg_page_mode, "field 'mRgPageMode'", RadioGroup.class);
+    target.mRbSimulation = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_simulation, "field 'mRbSimulation'", RadioButton.class);
+    target.mRbCover = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_cover, "field 'mRbCover'", RadioButton.class);
+    target.mRbSlide = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_slide, "field 'mRbSlide'", RadioButton.class);
+    target.mRbNone = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_none, "field 'mRbNone'", RadioButton.class);
+    target.tvBackground = Utils.findRequiredViewAsType(source, R.id.tv_background, "field 'tvBackground'", TextView.class);
+    target.mRvBg = Utils.findRequiredViewAsType(source, R.id.read_setting_rv_bg, "field 'mRvBg'", RecyclerView.class);
+    target.tvOther = Utils.findRequiredViewAsType(source, R.id.tv_other, "field 'tvOther'", TextView.class);
+    target.tvVolumeTurnPage = Utils.findRequiredViewAsType(source, R.id.tv_volume_turn_page, "field 'tvVolumeTurnPage'", TextView.class);
+    target.mVolumeTurnPage = Utils.findRequiredViewAsType(source, R.id.read_setting_cb_volume_turn_page, "field 'mVolumeTurnPage'", CheckBox.class);
+    target.tvScreenAlwaysOn = Utils.findRequiredViewAsType(source, R.id.tv_screen_always_on, "field 'tvScreenAlwaysOn'", TextView.class);
+    target.mScreenAlwaysOn = Utils.findRequiredViewAsType(source, R.id.read_setting_cb_screen_always_on, "field 'mScreenAlwaysOn'", CheckBox.class);
     // The five divider fields are also plain Views, bound to divide_0 through divide_4 in order.
-    target.divide0 = ViewFinder.findView(source, R.id.divide_0, "field 'divide0'");
-    target.divide1 = ViewFinder.findView(source, R.id.divide_1, "field 'divide1'");
-    target.divide2 = ViewFinder.findView(source, R.id.divide_2, "field 'divide2'");
-    target.divide3 = ViewFinder.findView(source, R.id.divide_3, "field 'divide3'");
-    target.divide4 = ViewFinder.findView(source, R.id.divide_4, "field 'divide4'");
+    target.divide0 = Utils.findRequiredView(source, R.id.divide_0, "field 'divide0'");
+    target.divide1 = Utils.findRequiredView(source, R.id.divide_1, "field 'divide1'");
+    target.divide2 = Utils.findRequiredView(source, R.id.divide_2, "field 'divide2'");
+    target.divide3 = Utils.findRequiredView(source, R.id.divide_3, "field 'divide3'");
+    target.divide4 = Utils.findRequiredView(source, R.id.divide_4, "field 'divide4'");
   }
 
   @Override

@@ -7,11 +7,11 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import app.activity.ActivityCache;
 import app.activity.ActivityListener;
-import app.base.mvp.core.activity.MvpView;
+import reader.base.MvpView;
 
 /**
  * Every subclass runs the same onCreate order: preInit, initIntent, presenter, initView, bind,

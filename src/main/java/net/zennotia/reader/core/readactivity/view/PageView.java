@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 
 import app.novel.reader.core.read.page.NovelPageLoader;
 import app.novel.reader.core.read.page.PageLoader;
-import app.novel.reader.core.read.page.PageMode;
+import app.novel.reader.read.book.page.PageMode;
 import app.novel.reader.core.read.page.anim.BaseAnimation;
 import app.novel.reader.core.read.page.anim.CoverPageAnimation;
 import app.novel.reader.core.read.page.anim.HorizontalPageAnimation;
@@ -73,7 +73,7 @@ public class PageView extends View {
         }
 
         @Override
-        public boolean hasPrevious() {
+        public boolean hasPrev() {
             return queryPreviousPage(PageView.this);
         }
     };
@@ -105,7 +105,7 @@ public class PageView extends View {
     }
 
     public void stopAnimation() {
-        pageDelegate.abortAnim();
+        pageDelegate.stopAnimation();
     }
 
     /**
@@ -113,7 +113,7 @@ public class PageView extends View {
      */
     @Override
     public void computeScroll() {
-        pageDelegate.scrollAnim();
+        pageDelegate.computeScroll();
         super.computeScroll();
     }
 
@@ -152,12 +152,12 @@ public class PageView extends View {
     public Bitmap getBgBitmap() {
         if (pageDelegate == null) return null;
 
-        return pageDelegate.getBgBitmap();
+        return pageDelegate.getFrameBitmap();
     }
     public Bitmap getNextBitmap() {
         if (pageDelegate == null) return null;
 
-        return pageDelegate.getNextBitmap();
+        return pageDelegate.getDisplayBitmap();
     }
     public void resetPage() {
         if (!sizeReady)
@@ -242,7 +242,7 @@ public class PageView extends View {
                 return;
         }
 
-        pageDelegate.startAnim();
+        pageDelegate.onTurnEnd();
         postInvalidate();
     }
 
@@ -255,7 +255,7 @@ public class PageView extends View {
         super.onDetachedFromWindow();
 
         if (pageDelegate != null) {
-            pageDelegate.abortAnim();
+            pageDelegate.stopAnimation();
             pageDelegate.clear();
         }
         pageController = null;
@@ -266,7 +266,7 @@ public class PageView extends View {
     public void onDraw(Canvas canvas) {
         // The background is filled first so the page drawn by the delegate covers it.
         canvas.drawColor(bgColor);
-        pageDelegate.draw(canvas);
+        pageDelegate.drawFrame(canvas);
     }
 
     @Override

@@ -1,0 +1,29 @@
+package app.novel.reader.core.read.page.anim;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+/**
+ * 无动画: the page changes at once.
+ */
+public class NonePageAnimation extends HorizontalPageAnimation {
+
+    public NonePageAnimation(int w, int h, View view, PageListener listener) {
+        super(w, h, view, listener);
+    }
+
+    @Override
+    public void onTurnEnd() {
+        isRunning = false;
+    }
+
+    @Override
+    public void drawStatic(Canvas canvas) {
+        canvas.drawBitmap(isCancel ? curBitmap : nextBitmap, 0, 0, null);
+    }
+
+    @Override
+    public void drawMove(Canvas canvas) {
+        canvas.drawBitmap(isCancel ? curBitmap : nextBitmap, 0, 0, null);
+    }
+}
