@@ -1,5 +1,7 @@
 package reader.chapter;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import reader.base.MvpView;
 import reader.base.Presenter;
 
@@ -7,7 +9,7 @@ public class BasePresenter<T extends MvpView> implements Presenter<T>
 {
     public T view;
 
-    public d.a.r.a_2 disposable;
+    public CompositeDisposable disposable;
 
     /**
      * Drops the view, then disposes. A null disposable is skipped.
@@ -30,7 +32,7 @@ public class BasePresenter<T extends MvpView> implements Presenter<T>
     {
         if (null != disposable)
         {
-            disposable.h();
+            disposable.dispose();
         }
     }
 }

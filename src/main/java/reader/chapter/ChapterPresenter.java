@@ -2,10 +2,12 @@ package reader.chapter;
 
 import android.content.Context;
 
-import d.a.k;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.observer.b_2;
-import app.observer.c_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import app.reader.ads.ChapterRepository;
 import app.reader.core.ui.chapter.model.CategoryItem;
@@ -20,7 +22,7 @@ import net.zennotia.reader.ui.bean.ChapterBean;
 public class ChapterPresenter extends BasePresenter<ChapterView>
     implements ChapterLoader
 {
-    public c_2 subscription;
+    public Subscription subscription;
 
     @Override
     public void detach()
@@ -48,7 +50,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView>
             subscription.cancel();
         }
 
-        List<k<ChapterBean>> flowables = new ArrayList<>(items.size());
+        List<Single<ChapterBean>> flowables = new ArrayList<>(items.size());
         final ArrayDeque<String> queue = new ArrayDeque<>(items.size());
 
         for (int i = 0; i < chapterSize; i++)
@@ -63,10 +65,10 @@ public class ChapterPresenter extends BasePresenter<ChapterView>
             queue.add( item.getLink() );
         }
 
-        k.c(flowables)
-            .k(d.a.w.a_2.c())
-            .e(d.a.q.b.a_2.c())
-            .a(new b_2<ChapterBean>()
+        Single.concat(flowables)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<ChapterBean>()
             {
                 private String lastId;
 
@@ -76,24 +78,24 @@ public class ChapterPresenter extends BasePresenter<ChapterView>
                 }
 
                 @Override
-                public void d(c_2 s)
+                public void onSubscribe(Subscription s)
                 {
-                    s.f(Integer.MAX_VALUE);
+                    s.request(Integer.MAX_VALUE);
 
                     // Kept so a later loadChapters or detach can cancel this load.
                     subscription = s;
                 }
 
                 @Override
-                public void c(ChapterBean bean)
+                public void onNext(ChapterBean bean)
                 {
-                    if (null != bean)
+                    if (null != bean.getContent())
                     {
                         RecordStore.getInstance().saveChapter( bean.getNovelId()+"", bean.getChapterId()+"", bean.getContent());
 
                         view.showContent();
 
-                        // A null bean does not advance lastId, so the same link stays current.
+                        // A failed bean does not advance lastId, so the same link stays current.
                         lastId = queue.poll();
                     }
                     else
@@ -103,7 +105,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView>
                 }
 
                 @Override
-                public void b(Throwable t)
+                public void onError(Throwable t)
                 {
                     // Shows the error only when nothing has been stored yet. lastId still equals
                     // the first item's link in that case, assuming links are distinct.
@@ -114,7 +116,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView>
                 }
 
                 @Override
-                public void a()
+                public void onComplete()
                 {
 
                 }

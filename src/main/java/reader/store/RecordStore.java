@@ -12,7 +12,7 @@ import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
 import net.zennotia.reader.cache.sqlite.entity.NovelRecordEntity;
 import net.zennotia.reader.ui.bean.NovelRecordBean;
 import reader.util.ChapterFiles;
-import app.reader.core.ui.chapter.util.IoUtils;
+import app.util.IoUtils;
 
 public class RecordStore
 {
@@ -76,7 +76,7 @@ public class RecordStore
         finally
         {
             // Runs on every path, so the writer is closed even when writing fails.
-            IoUtils.close(writer);
+            IoUtils.closeQuietly(writer);
         }
     }
 

@@ -1,13 +1,15 @@
 package reader.util;
 
-import d.a.k;
-import d.a.o;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxUtils
 {
-    public static <T> o<T> applySchedulers(k<T> source)
+    public static <T> SingleSource<T> applySchedulers(Single<T> source)
     {
-        return source.k(d.a.w.a_2.c())
-            .g(d.a.q.b.a_2.c());
+        return source.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     }
 }

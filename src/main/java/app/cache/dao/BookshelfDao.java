@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Update;
 
 import java.util.List;
 
@@ -31,6 +32,12 @@ public interface BookshelfDao {
 
     @Query("UPDATE bookshelf SET update_time = :time WHERE novel_id = :novelId")
     void updateTime(long novelId, long time);
+
+    /**
+     * Matched by the row id, so the entity must come from this table (getByNovelId).
+     */
+    @Update
+    void update(BookshelfEntity novel);
 
     /**
      * Null when no row matches.

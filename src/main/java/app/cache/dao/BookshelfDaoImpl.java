@@ -29,6 +29,8 @@ public final class BookshelfDaoImpl implements BookshelfDao {
   // call.
   public final EntityInsertionAdapter<BookshelfEntity> __insertionAdapterOfBookshelfEntity;
 
+  public final EntityDeletionOrUpdateAdapter<BookshelfEntity> __updateAdapterOfBookshelfEntity;
+
   // Each shared statement is acquired, bound and released on every call. The release must follow
   // every acquire so the cached statement can be reused.
   public final SharedSQLiteStatement __preparedStmtOfDeleteByNovelId;
@@ -93,7 +95,7 @@ public final class BookshelfDaoImpl implements BookshelfDao {
         statement.bindLong(15, value.getUpdateTime());
       }
     };
-    // The delete and update adapters are built but never kept
+    // The delete adapter is built but never kept
     new EntityDeletionOrUpdateAdapter<BookshelfEntity>(__db) {
       @Override
       public String createQuery() {
@@ -105,7 +107,7 @@ public final class BookshelfDaoImpl implements BookshelfDao {
         statement.bindLong(1, value.getId());
       }
     };
-    new EntityDeletionOrUpdateAdapter<BookshelfEntity>(__db) {
+    this.__updateAdapterOfBookshelfEntity = new EntityDeletionOrUpdateAdapter<BookshelfEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `bookshelf` SET `id` = ?,`novel_id` = ?,`novel_name` = ?,`author_id` = ?,`author_name` = ?,`cover_url` = ?,`chapter_count` = ?,`word_count` = ?,`status` = ?,`latest_chapter_id` = ?,`latest_chapter_title` = ?,`latest_chapter_id_on_click` = ?,`free` = ?,`free_chapters` = ?,`update_time` = ? WHERE `id` = ?";
@@ -188,6 +190,19 @@ public final class BookshelfDaoImpl implements BookshelfDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfBookshelfEntity.insert(novel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final BookshelfEntity novel) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      // An entity whose id matches no row changes nothing.
+      __updateAdapterOfBookshelfEntity.handle(novel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -2,9 +2,9 @@ package app.reader.ads;
 
 import android.content.Context;
 
-import d.a.k;
-import d.a.l;
-import d.a.n;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.device.ReaderUserPrefs;
 import reader.store.RecordStore;
@@ -37,10 +37,10 @@ public class ChapterRepository {
     /**
      * 获取章节内容
      */
-    public static k<List<ContentBean>> loadContentPage(final Context context, final long novelId, final int page, final int pageSize) {
-        return k.f(new n<List<ContentBean>>() {
+    public static Single<List<ContentBean>> loadContentPage(final Context context, final long novelId, final int page, final int pageSize) {
+        return Single.create(new SingleOnSubscribe<List<ContentBean>>() {
             @Override
-            public void a(l<List<ContentBean>> emitter) {
+            public void subscribe(SingleEmitter<List<ContentBean>> emitter) {
                 // page is 1-based: page 3 with pageSize 20 reads from offset 40.
                 int start = (page - 1) * pageSize;
                 List<ContentEntity> chapters = ReaderRoom.getInstance(context).chapterDao()
@@ -90,22 +90,23 @@ public class ChapterRepository {
     }
 
 
-    public static k<ChapterBean> loadChapter(final Context context, final long novelId, final long chapterId) {
-        return k.f(new n<ChapterBean>() {
+    public static Single<ChapterBean> loadChapter(final Context context, final long novelId, final long chapterId) {
+        return Single.create(new SingleOnSubscribe<ChapterBean>() {
             @Override
-            public void a(l<ChapterBean> emitter) {
+            public void subscribe(SingleEmitter<ChapterBean> emitter) {
                 ChapterParam param = new ChapterParam(novelId, chapterId);
                 ChapterData chapter = BaseResp.getData(HttpService.getChapterSyn(new BaseReq(context, param),
                         ReaderUserPrefs.getToken(context)), ChapterData.class);
                 ChapterBean bean;
                 // The chapter is always fetched from the server and never read locally first. With
-                // no server data, null goes to onSuccess and nothing is cached.
+                // no server data, a bean without content goes to onSuccess (RxJava refuses null)
+                // and nothing is cached.
                 if (chapter != null) {
                     bean = new ChapterBean(chapter);
                     ChapterEntity entity = ChapterEntity.newChapter(chapter);
                     ReaderRoom.getInstance(context).contentDao().insert(entity);
                 } else {
-                    bean = null;
+                    bean = new ChapterBean(new ChapterData());
                 }
                 emitter.onSuccess(bean);
             }
@@ -115,10 +116,10 @@ public class ChapterRepository {
     /**
      * 获取最近的章节信息
      */
-    public static k<List<ContentBean>> loadRecentContents(Context context, final long novelId, final int pageSize) {
-        return k.f(new n<List<ContentBean>>() {
+    public static Single<List<ContentBean>> loadRecentContents(Context context, final long novelId, final int pageSize) {
+        return Single.create(new SingleOnSubscribe<List<ContentBean>>() {
             @Override
-            public void a(l<List<ContentBean>> emitter) {
+            public void subscribe(SingleEmitter<List<ContentBean>> emitter) {
                 List<ContentBean> loadedContentBeans = new ArrayList<>();
                 // All cached rows for the novel are read. The saved record gives the 0-based
                 // chapter position, or 0 when there is none.

@@ -3,7 +3,7 @@ package app.reader.category.list;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.core.ui.module.read.CategoryItem;
+import app.reader.core.ui.chapter.model.CategoryItem;
 import reader.base.ListAdapter;
 import reader.base.holder.ItemHolder;
 

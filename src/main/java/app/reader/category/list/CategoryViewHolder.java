@@ -3,7 +3,7 @@ package app.reader.category.list;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import app.reader.core.ui.module.read.CategoryItem;
+import app.reader.core.ui.chapter.model.CategoryItem;
 import reader.base.holder.BaseItemHolder;
 
 import novel.kuaikan.webnovel.ireader.R;

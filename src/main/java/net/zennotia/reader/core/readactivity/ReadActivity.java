@@ -58,7 +58,7 @@ import app.util.JsonUtils;
 import app.util.NetworkUtils;
 import app.util.StringChecks;
 import app.util.TextFormatter;
-import app.novel.reader.read.book.page.CategoryItem;
+import app.reader.core.ui.chapter.model.CategoryItem;
 import app.novel.reader.read.book.page.PageController;
 import app.novel.reader.read.book.page.PageMode;
 import app.novel.reader.read.book.page.PageStyle;
@@ -708,7 +708,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     }
 
     private void checkInBookshelf() {
-        this.inBookshelf = ReaderRoom.getInstance(this).bookshelfDao().isInBookshelf(this.mNovelId);
+        this.inBookshelf = ReaderRoom.getInstance(this).bookshelfDao().exists(this.mNovelId);
     }
 
     public final void setMenuVisible(boolean immersive) {

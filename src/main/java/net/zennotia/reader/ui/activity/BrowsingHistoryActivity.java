@@ -96,7 +96,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
      */
     private void loadHistory() {
         ReaderRoom database = ReaderRoom.getInstance(this);
-        List<BrowsingHistoryEntity> history = database.novelRecordDao().getHistory(50, 0);
+        List<BrowsingHistoryEntity> history = database.novelRecordDao().getHistoryPage(50, 0);
         List<BrowsingHistoryNovelBean> beans = new ArrayList<>();
         for (BrowsingHistoryEntity entity : history)
             beans.add(new BrowsingHistoryNovelBean(entity));

@@ -255,7 +255,7 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
 
         hasMore = data.isHasMore();
         // Cache the received chapters locally
-        ReaderRoom.getInstance(this).contentDao().insert(toEntities(data.getContents()));
+        ReaderRoom.getInstance(this).chapterDao().insertAll(toEntities(data.getContents()));
 
         for (Content content : BaseResp.getData(this, result, ContentData.class).getContents()) {
             contents.add(new ContentBean(novel.getNovelId(), content));

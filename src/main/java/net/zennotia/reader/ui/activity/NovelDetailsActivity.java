@@ -227,7 +227,7 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
         ReaderRoom db = ReaderRoom.getInstance(this);
         // Runs on the executor, so the DAO query stays off the main thread. Only the "added" look
         // is applied here; when the result is false the icon is left unchanged.
-        inBookshelf = db.bookshelfDao().containsNovel(novelId);
+        inBookshelf = db.bookshelfDao().exists(novelId);
         if (inBookshelf) {
             runOnUiThread(this::showInBookshelf);
         }

@@ -118,7 +118,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
     }
 
     private void loadBookshelfAndSync() {
-        List<BookshelfEntity> bookshelfEntities = ReaderRoom.getInstance(activity).bookshelfDao().queryAll();
+        List<BookshelfEntity> bookshelfEntities = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
         // When isSimplified holds, the entities are round-tripped through JSON so toLocalChinese
         // converts all their text fields in one pass.
@@ -150,8 +150,8 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
 
     private void recordNovelRead(long novelId) {
         long now = System.currentTimeMillis();
-        ReaderRoom.getInstance(activity).bookshelfDao().updateReadTime(novelId, now);
-        ReaderRoom.getInstance(activity).bookshelfDao().markOpened(novelId);
+        ReaderRoom.getInstance(activity).bookshelfDao().updateTime(novelId, now);
+        ReaderRoom.getInstance(activity).bookshelfDao().updateLatestChapterIdOnClick(novelId);
     }
 
     private void openNovel(int position) {
@@ -278,7 +278,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
                 for (BookshelfNovel bookshelfNovel : bookshelfNovels) {
                     // Novels already on the local shelf are skipped, so server data never
                     // overwrites local rows or reading positions.
-                    BookshelfEntity exist = ReaderRoom.getInstance(activity).bookshelfDao().queryByNovelId(bookshelfNovel.getNovelId());
+                    BookshelfEntity exist = ReaderRoom.getInstance(activity).bookshelfDao().getByNovelId(bookshelfNovel.getNovelId());
                     if (exist == null) {
                         bookshelfEntities.add(BookshelfEntity.newInstance(bookshelfNovel));
                         // Each new server entry also gets a reading record seeded from the
@@ -291,7 +291,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
 
                 // The whole table is re-read so the list holds existing and newly inserted rows
                 // together.
-                List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().queryAll();
+                List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
                 if (TextFormatter.isSimplified(activity)) {
                     String json2 = JsonUtils.toJson2(bookshelfEntities2);
@@ -335,7 +335,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
                 for (Novel novel : novels) {
                     // Novels no longer on the local shelf are skipped. Only the latest chapter,
                     // counts and free-reading fields are changed.
-                    BookshelfEntity entity = ReaderRoom.getInstance(activity).bookshelfDao().queryByNovelId(novel.getNovelId());
+                    BookshelfEntity entity = ReaderRoom.getInstance(activity).bookshelfDao().getByNovelId(novel.getNovelId());
                     if (entity != null) {
                         entity.setLatestChapterId(novel.getLatestChapterId());
                         entity.setLatestChapterTitle(novel.getLatestChapterTitle());
@@ -364,7 +364,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
     }
 
     private void reloadBookshelfFromDb() {
-        List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().queryAll();
+        List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
         if (TextFormatter.isSimplified(activity)) {
             String json2 = JsonUtils.toJson2(bookshelfEntities2);

@@ -41,15 +41,15 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     // threads that take the unlocked fast path.
     public volatile BookshelfDao bookshelfDao;
 
-    public volatile HistoryDao browsingHistoryDao;
+    public volatile SearchHistoryDao browsingHistoryDao;
 
-    public volatile ChapterDao chapterDao;
+    public volatile ContentDao chapterDao;
 
-    public volatile ContentDao contentDao;
+    public volatile ChapterDao contentDao;
 
-    public volatile NovelRecordDao novelRecordDao;
+    public volatile HistoryDao novelRecordDao;
 
-    public volatile SearchHistoryDao searchHistoryDao;
+    public volatile NovelRecordDao searchHistoryDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -357,13 +357,13 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public ChapterDao chapterDao() {
+    public ContentDao chapterDao() {
         if (chapterDao != null) {
             return chapterDao;
         } else {
             synchronized(this) {
                 if(chapterDao == null) {
-                    chapterDao = new ChapterDaoImpl(this);
+                    chapterDao = new ContentDaoImpl(this);
                 }
                 return chapterDao;
             }
@@ -371,13 +371,13 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public ContentDao contentDao() {
+    public ChapterDao contentDao() {
         if (contentDao != null) {
             return contentDao;
         } else {
             synchronized(this) {
                 if(contentDao == null) {
-                    contentDao = new ContentDaoImpl(this);
+                    contentDao = new ChapterDaoImpl(this);
                 }
                 return contentDao;
             }
@@ -385,13 +385,13 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public NovelRecordDao novelRecordDao() {
+    public HistoryDao novelRecordDao() {
         if (novelRecordDao != null) {
             return novelRecordDao;
         } else {
             synchronized(this) {
                 if(novelRecordDao == null) {
-                    novelRecordDao = new NovelRecordDaoImpl(this);
+                    novelRecordDao = new HistoryDaoImpl(this);
                 }
                 return novelRecordDao;
             }
@@ -399,13 +399,13 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public SearchHistoryDao searchHistoryDao() {
+    public NovelRecordDao searchHistoryDao() {
         if (searchHistoryDao != null) {
             return searchHistoryDao;
         } else {
             synchronized(this) {
                 if(searchHistoryDao == null) {
-                    searchHistoryDao = new SearchHistoryDaoImpl(this);
+                    searchHistoryDao = new NovelRecordDaoImpl(this);
                 }
                 return searchHistoryDao;
             }
@@ -413,13 +413,13 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public HistoryDao browsingHistoryDao() {
+    public SearchHistoryDao browsingHistoryDao() {
         if (browsingHistoryDao != null) {
             return browsingHistoryDao;
         } else {
             synchronized(this) {
                 if(browsingHistoryDao == null) {
-                    browsingHistoryDao = new HistoryDaoImpl(this);
+                    browsingHistoryDao = new SearchHistoryDaoImpl(this);
                 }
                 return browsingHistoryDao;
             }
