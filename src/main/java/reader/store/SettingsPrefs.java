@@ -1,5 +1,7 @@
 package reader.store;
 
+import app.novel.reader.read.book.page.PageMode;
+import app.novel.reader.read.book.page.PageStyle;
 import reader.util.Prefs;
 
 /**
@@ -17,6 +19,8 @@ public class SettingsPrefs
     public static final String KEY_NIGHT_MODE = "night_mode";
     public static final String KEY_IMMERSIVE_MODE = "immersive_mode";
     public static final String KEY_OPERATE_TIP_SHOWN = "operate_tip_shown";
+    public static final String KEY_PAGE_MODE = "page_mode";
+    public static final String KEY_PAGE_STYLE = "page_style";
 
     public static volatile SettingsPrefs instance;
 
@@ -98,9 +102,45 @@ public class SettingsPrefs
         return Prefs.getInstance().getInt(KEY_FONT_SIZE, 56);
     }
 
+    public void setFontSize(int fontSize)
+    {
+        Prefs.getInstance().putInt(KEY_FONT_SIZE, fontSize);
+    }
+
     public boolean isNightMode()
     {
         return Prefs.getInstance().getBoolean(KEY_NIGHT_MODE, false);
+    }
+
+    public void setNightMode(boolean nightMode)
+    {
+        Prefs.getInstance().putBoolean(KEY_NIGHT_MODE, nightMode);
+    }
+
+    /**
+     * Kept by the enum's ordinal; simulation by default.
+     */
+    public PageMode getPageMode()
+    {
+        return PageMode.values()[Prefs.getInstance().getInt(KEY_PAGE_MODE, PageMode.SIMULATION.ordinal())];
+    }
+
+    public void setPageMode(PageMode pageMode)
+    {
+        Prefs.getInstance().putInt(KEY_PAGE_MODE, pageMode.ordinal());
+    }
+
+    /**
+     * The day background, kept by the enum's ordinal.
+     */
+    public PageStyle getPageStyle()
+    {
+        return PageStyle.values()[Prefs.getInstance().getInt(KEY_PAGE_STYLE, PageStyle.BG_1.ordinal())];
+    }
+
+    public void setPageStyle(PageStyle pageStyle)
+    {
+        Prefs.getInstance().putInt(KEY_PAGE_STYLE, pageStyle.ordinal());
     }
 
     public boolean isImmersiveMode()

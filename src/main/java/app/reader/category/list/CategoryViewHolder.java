@@ -27,7 +27,7 @@ public class CategoryViewHolder extends BaseItemHolder<CategoryItem> {
     }
 
     @Override
-    public void bindData(CategoryItem data, int position) {
+    public void bind(CategoryItem data, int position) {
         // Views are reused, so selection and base color are reset on each bind. The adapter
         // applies the selected style afterward.
         categoryView.setSelected(false);
@@ -49,7 +49,7 @@ public class CategoryViewHolder extends BaseItemHolder<CategoryItem> {
     }
 
     /**
-     * Also marks the view selected, which bindData clears on the next bind.
+     * Also marks the view selected, which bind clears on the next bind.
      */
     public void setSelectedColors() {
         categoryView.setTextColor(Color.parseColor("#EE9664"));

@@ -25,8 +25,8 @@ import net.zennotia.reader.ui.bean.NovelBean;
 
 /**
  * Draws book pages through a swappable animation delegate and routes touches to it. pageDelegate
- * stays null until setPageMode runs with a nonzero size, yet onDraw, computeScroll and
- * onTouchEvent use it without a null check.
+ * stays null until setPageMode runs with a nonzero size; the loader's prepareDisplay runs it on
+ * every size change, before onDraw, computeScroll and onTouchEvent use it.
  */
 public class PageView extends View {
     public int viewWidth = 0;
