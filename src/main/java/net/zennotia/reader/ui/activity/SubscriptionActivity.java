@@ -81,14 +81,14 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
         rechargeButton.setOnClickListener(this::onRechargeClick);
         retryButton.setOnClickListener(this::onRetryClick);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
         pageContainer = findViewById(R.id.page_container);
         packageList = findViewById(R.id.recharge_package);
@@ -99,7 +99,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
         retryButton = findViewById(R.id.retry);
 
         adapter = new RemoveAdSetAdapter(this, removeAdSets);
-        adapter.setValueListener(this);
+        adapter.setListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         packageList.setAdapter(adapter);
         packageList.setLayoutManager(layoutManager);
@@ -204,7 +204,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
 
     //切换选中的套餐
     @Override
-    public void onValueChanged(int position) {
+    public void onValue(int position) {
         adapter.setSelectedIndex(position);
         HttpService.uploadEventStat(this, "change_package", removeAdSets.get(position).getSkuId(), this.token);
     }

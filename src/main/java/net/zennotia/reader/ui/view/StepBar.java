@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import net.zennotia.reader.R;
+import novel.kuaikan.webnovel.ireader.R;
 
 /**
  * Horizontal track with maxStep dots. The first finishedStep dots and the track up to them are
