@@ -2,36 +2,73 @@ package net.zennotia.reader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import app.callback.LoadStatus;
 import app.device.ReaderUserPrefs;
 import c.c.a.a.c_2;
 import net.zennotia.reader.TestServer;
+import net.zennotia.reader.api.HttpService;
+import net.zennotia.reader.api.request.BaseReq;
+import net.zennotia.reader.api.response.BaseResp;
+import net.zennotia.reader.api.response.InvitationInfoData;
+import net.zennotia.reader.api.response.LoginData;
+import net.zennotia.reader.ui.activity.FindNovelActivity;
+import net.zennotia.reader.ui.activity.InvitationActivity;
+import net.zennotia.reader.ui.activity.RechargeActivity;
+import net.zennotia.reader.ui.activity.RechargeRecordActivity;
 import net.zennotia.reader.ui.activity.SubscriptionActivity;
+import net.zennotia.reader.ui.activity.TaskActivity;
+import net.zennotia.reader.ui.dialog.RechargeTipDialog;
+import novel.kuaikan.webnovel.ireader.R;
 
 /** The account screens against the server stand-in, with billing, Alipay and AdMob stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void server() {
         TestServer.start();
     }
 
+    /** A new account on the stand-in, stored as the app's own (as the splash screen does). */
+    private String login() throws Exception {
+        LoginData login = BaseResp.getData(TestServer.call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class);
+        ReaderUserPrefs.saveAccount(context, login.getToken(), login.getMemberId(), login.getMemberType(),
+                login.getBookCoin(), login.getBookCoupon());
+        return login.getToken();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     /** Runs the main looper until the condition holds (server replies arrive on pool threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,5 +94,131 @@ public class AccountScreensTest {
         screen.rechargeButton.performClick();
         waitFor(() -> !ReaderUserPrefs.hasAd(screen));
         assertEquals("gold", ReaderUserPrefs.getMemberType(screen));
+    }
+
+    @Test
+    public void bookRequestIsAcceptedByTheServer() throws Exception {
+        login();
+        Intent intent = new Intent(context, FindNovelActivity.class).putExtra("novel_name", " 星河旧梦 ");
+        FindNovelActivity screen = Robolectric.buildActivity(FindNovelActivity.class, intent).setup().get();
+        assertEquals("星河旧梦", screen.novelNameInput.getText().toString());
+        screen.emailInput.setText("reader@example.com");
+        screen.submitButton.performClick();
+        waitFor(() -> screen.submitResultView.getVisibility() == View.VISIBLE);
+        assertTrue(screen.submitButton.isEnabled());
+    }
+
+    @Test
+    public void rechargeListsPackagesAndAlipayEndsUnpaid() throws Exception {
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitFor(() -> screen.pageContainer.getVisibility() == View.VISIBLE);
+        assertEquals(4, screen.packageAdapter.getItemCount());
+        assertEquals("coin_300", screen.packages.get(screen.packageAdapter.getCheckedPosition()).getSkuId());
+        assertEquals("alipay", screen.payType);
+        assertEquals(View.VISIBLE, screen.payTypeList.getVisibility());
+
+        screen.rechargeButton.performClick();
+        assertTrue(screen.paying);
+        waitFor(() -> !screen.paying);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, ReaderUserPrefs.getBookCoin(screen));
+    }
+
+    @Test
+    public void recordsPageIn() throws Exception {
+        String token = login();
+        TestServer.call(cb -> HttpService.sign(new BaseReq(context), token, cb, 4));
+        TestServer.call(cb -> HttpService.watchAd(new BaseReq(context), token, cb, 5));
+        RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        waitFor(() -> screen.recordList.getVisibility() == View.VISIBLE && !screen.loading);
+        assertEquals(2, screen.records.size());
+        assertTrue(screen.records.get(1).getDesc().startsWith("签到奖励"));
+        assertEquals(LoadStatus.NO_MORE_DATA, screen.recordAdapter.loadState);
+
+        // A later page that comes back empty ends the list instead of showing "no records".
+        screen.perform();
+        waitFor(() -> !screen.loading);
+        assertEquals(View.GONE, screen.noResultView.getVisibility());
+        assertEquals(LoadStatus.NO_MORE_DATA, screen.recordAdapter.loadState);
+    }
+
+    private TaskActivity openTasks() throws Exception {
+        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        waitFor(() -> screen.mPageContainer.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void dailySignInSucceedsOnceThenSaysSigned() throws Exception {
+        TaskActivity screen = openTasks();
+        screen.mSign.performClick();
+        waitFor(() -> screen.mSigned && !screen.mBusy);
+        assertEquals(context.getString(R.string.signed_1), text(screen.mSign));
+        assertEquals("10", text(screen.mMyBookCoupon));
+
+        screen.mSign.performClick();
+        assertEquals(context.getString(R.string.signed_2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void watchAdTaskRewardsThroughTheNoFillPath() throws Exception {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        TaskActivity screen = openTasks();
+        screen.mWatchAd.performClick();
+        waitFor(() -> screen.mWatchAdCount == 1 && !screen.mBusy);
+        assertEquals(context.getString(R.string.ad_fail_reward_tip, "10"), ShadowToast.getTextOfLatestToast());
+        assertEquals("10", text(screen.mMyBookCoupon));
+        assertEquals("1/5", text(screen.mWatchedCount));
+    }
+
+    @Test
+    public void friendsCodeIsRewardedAndOwnCodeRefused() throws Exception {
+        String friend = BaseResp.getData(TestServer.call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class).getToken();
+        String friendCode = BaseResp.getData(TestServer.call(cb -> HttpService.getInvitationInfo(new BaseReq(context), friend, cb, 2)),
+                InvitationInfoData.class).getInvitationCode();
+        InvitationActivity screen = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        waitFor(() -> screen.pageContainer.getVisibility() == View.VISIBLE);
+        String ownCode = text(screen.invitationCodeView);
+        screen.copyButton.performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ownCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        screen.friendCodeInput.setText(friendCode);
+        screen.confirmButton.performClick();
+        waitFor(() -> !screen.requestPending);
+        assertEquals(context.getString(R.string.invitation_result_rewarded), ShadowToast.getTextOfLatestToast());
+
+        // Typed as shown, one's own code is refused on the spot; typed otherwise, by the server.
+        screen.friendCodeInput.setText(ownCode);
+        screen.confirmButton.performClick();
+        assertEquals(context.getString(R.string.self_invitation_code), text(screen.resultTipView));
+        screen.friendCodeInput.setText(ownCode.toLowerCase());
+        screen.confirmButton.performClick();
+        waitFor(() -> !screen.requestPending);
+        assertEquals(context.getString(R.string.invitation_result_self), text(screen.resultTipView));
+    }
+
+    @Test
+    public void rechargeTipShowsBalanceAndBonus() {
+        FindNovelActivity host = Robolectric.buildActivity(FindNovelActivity.class).setup().get();
+        RechargeTipDialog dialog = new RechargeTipDialog();
+        dialog.coins = 100;
+        dialog.bonusCoins = 20;
+        boolean[] recharge = new boolean[1];
+        dialog.rechargeListener = d -> recharge[0] = true;
+        dialog.closeListener = RechargeTipDialog::dismiss;
+        dialog.showNow(host.getSupportFragmentManager(), "tip");
+        assertEquals(context.getString(R.string.recharge_tip_message, "100", "20"),
+                text(dialog.getView().findViewById(R.id.message)));
+        dialog.getView().findViewById(R.id.recharge).performClick();
+        assertTrue(recharge[0]);
+        dialog.getView().findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 }

@@ -135,7 +135,7 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
 
         packageAdapter = new RechargePackageAdapter(this, packages);
 
-        packageAdapter.setValueListener(this);
+        packageAdapter.setItemClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         packageList.setAdapter(packageAdapter);

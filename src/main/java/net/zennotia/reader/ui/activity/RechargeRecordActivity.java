@@ -151,7 +151,8 @@ public class RechargeRecordActivity extends BaseActivity implements Callback, Ac
             return;
         }
         List<RechargeRecord> trades = data.getPurchaseRecords();
-        if (trades.isEmpty()) {
+        // Only an empty first page means no records; an empty later page ends the list below.
+        if (trades.isEmpty() && requestCode == 1) {
             runOnUiThread(this::showNoRecords);
             return;
         }

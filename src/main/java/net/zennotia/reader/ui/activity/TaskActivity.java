@@ -29,6 +29,7 @@ import net.zennotia.reader.api.response.LoginData;
 import net.zennotia.reader.api.response.SignData;
 import net.zennotia.reader.api.response.TaskConfigData;
 import net.zennotia.reader.api.response.TaskData;
+import net.zennotia.reader.ui.bean.AdBean;
 import net.zennotia.reader.ui.view.StepBar;
 
 import novel.kuaikan.webnovel.ireader.R;
@@ -96,10 +97,10 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
         } else {
             mBusy = true;
             mProgressBar.setVisibility(View.VISIBLE);
-            HttpService.sign(new BaseReq(TaskActivity.this), mToken, TaskActivity.this, 4);
+            HttpService.sign(new BaseReq(TaskActivity.this), token, TaskActivity.this, 4);
             // The "sign" stat is sent on every attempt, before the outcome is known. Outcomes are
             // reported separately as sign_success or sign_fail.
-            HttpService.uploadEventStat(TaskActivity.this, "sign", "", mToken);
+            HttpService.uploadEventStat(TaskActivity.this, "sign", "", token);
         }
     }
 
@@ -125,13 +126,15 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
 
         mBusy = true;
         mProgressBar.setVisibility(View.VISIBLE);
-        HttpService.uploadEventStat(this, "watch_ad_3", "", mToken);
+        HttpService.uploadEventStat(this, "watch_ad_3", "", token);
         mWatchingAdQueue = AdRepository.sortAdsByShowCount(this, mAdQueue);
         String adQueueDesc = "广告队列:" + JsonUtils.toJson2(mWatchingAdQueue);
-        mTaskConfigData.getBookCouponRewardedAmount();
+        int rewardAmount = mTaskConfigData.getBookCouponRewardedAmount();
         // mWatchingAdQueue must hold at least one ad, because a size of 0 makes the modulo throw.
         // The queue is rebuilt on each tap, so mIndex points into the freshly sorted list.
         Ad ad = mWatchingAdQueue.get(mIndex % mWatchingAdQueue.size());
+        // The reward amount travels as the listener's index, as in MeFragment and the reader.
+        AdManager.getInstance().loadRewardAd(this, rewardAmount, new AdBean(ad.getAdName(), ad.getAdId()), this);
     }
 
     private void onAdResult(int reward) {
@@ -146,7 +149,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
             mWatchingAdQueue = null;
             // Coupons and the watch count are raised locally before the server answers. Callback
             // code 5 has no branch in onSuccess or onFailure, so its result is not acted on.
-            HttpService.watchAd(new BaseReq(TaskActivity.this), mToken, TaskActivity.this, 5);
+            HttpService.watchAd(new BaseReq(TaskActivity.this), token, TaskActivity.this, 5);
             mBookCoupon += reward;
             ++mWatchAdCount;
             runOnUiThread(() -> onAdFailedReward(reward));
@@ -179,7 +182,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
         mWatchingAdQueue = null;
         // This mirrors the grant path in onAdResult, so the two must stay in step: reset mIndex
         // and the queue, report, then add the reward and count.
-        HttpService.watchAd(new BaseReq(TaskActivity.this), mToken, TaskActivity.this, 5);
+        HttpService.watchAd(new BaseReq(TaskActivity.this), token, TaskActivity.this, 5);
         mBookCoupon += reward;
         ++mWatchAdCount;
         runOnUiThread(() -> showEarnRewardTip(reward));
@@ -391,10 +394,10 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
      * straight to task config. Retry re-enters here, so a stored token is reused.
      */
     private void loadTaskConfig() {
-        if (TextUtils.isEmpty(mToken) || "XVpaWFhaXw==".equals(mToken)) {
+        if (TextUtils.isEmpty(token) || "XVpaWFhaXw==".equals(token)) {
             HttpService.login(new BaseReq(TaskActivity.this), TaskActivity.this, 1);
         } else {
-            HttpService.getTaskConfig(new BaseReq(TaskActivity.this), mToken, TaskActivity.this, 2);
+            HttpService.getTaskConfig(new BaseReq(TaskActivity.this), token, TaskActivity.this, 2);
         }
     }
 
@@ -412,7 +415,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
             runOnUiThread(this::showTaskInfoFailed);
         } else if (callbackCode == 4) {
             runOnUiThread(this::showSignFailed);
-            HttpService.uploadEventStat(this, "sign_fail", "", mToken);
+            HttpService.uploadEventStat(this, "sign_fail", "", token);
         }
     }
 
@@ -428,13 +431,13 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
                 onFailure(callbackCode);
                 return;
             }
-            mToken = loginData.getToken();
+            token = loginData.getToken();
             mBookCoupon = loginData.getBookCoupon();
             ReaderUserPrefs.saveAccount(this, loginData.getToken(), loginData.getMemberId(),
                     loginData.getMemberType(), loginData.getBookCoin(), loginData.getBookCoupon());
             // The fresh token from login is used at once, so config and info are fetched for the
             // new account.
-            HttpService.getTaskConfig(new BaseReq(TaskActivity.this), mToken, TaskActivity.this, 2);
+            HttpService.getTaskConfig(new BaseReq(TaskActivity.this), token, TaskActivity.this, 2);
         } else if (callbackCode == 2) {
             mTaskConfigData = BaseResp.getData(resp, TaskConfigData.class);
             if (mTaskConfigData == null) {
@@ -443,7 +446,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
             }
             mMaxAdCount = mTaskConfigData.getMaxAdCount();
             mAdQueue = mTaskConfigData.getAdQueue();
-            HttpService.getTaskInfo(new BaseReq(TaskActivity.this), mToken, TaskActivity.this, 3);
+            HttpService.getTaskInfo(new BaseReq(TaskActivity.this), token, TaskActivity.this, 3);
         } else if (callbackCode == 3) {
             TaskData taskData = BaseResp.getData(resp, TaskData.class);
             if (taskData == null) {
@@ -466,7 +469,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
             ++mSignedDays;
             mBookCoupon = signData.getRemainingBookCoupon();
             runOnUiThread(this::renderSignSuccess);
-            HttpService.uploadEventStat(this, "sign_success", "", mToken);
+            HttpService.uploadEventStat(this, "sign_success", "", token);
         }
     }
 
@@ -530,7 +533,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
     @Override
     public void loadData() {
         loadTaskConfig();
-        HttpService.uploadEventStat(this, "enter_task", "", mToken);
+        HttpService.uploadEventStat(this, "enter_task", "", token);
     }
 
     @Override
