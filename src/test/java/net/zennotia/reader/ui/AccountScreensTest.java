@@ -39,10 +39,13 @@ import net.zennotia.reader.ui.activity.FindNovelActivity;
 import net.zennotia.reader.ui.activity.InvitationActivity;
 import net.zennotia.reader.ui.activity.RechargeActivity;
 import net.zennotia.reader.ui.activity.RechargeRecordActivity;
+import net.zennotia.reader.ui.activity.SettingsActivity;
 import net.zennotia.reader.ui.activity.SubscriptionActivity;
 import net.zennotia.reader.ui.activity.TaskActivity;
+import net.zennotia.reader.ui.dialog.LanguageDialog;
 import net.zennotia.reader.ui.dialog.RechargeTipDialog;
 import novel.kuaikan.webnovel.ireader.R;
+import reader.store.SettingsPrefs;
 
 /** The account screens against the server stand-in, with billing, Alipay and AdMob stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,25 @@ public class AccountScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void settingsTogglesPersistAndScriptChoiceIsStored() {
+        boolean volume = SettingsPrefs.getInstance().isVolumeKeyEnabled();
+        boolean screenOn = SettingsPrefs.getInstance().isKeepScreenOn();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        screen.volumeSwitch.performClick();
+        screen.screenSwitch.performClick();
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(!volume, again.volumeSwitch.isChecked());
+        assertEquals(!screenOn, again.screenSwitch.isChecked());
+        assertEquals(!volume, SettingsPrefs.getInstance().isVolumeTurnPage());
+
+        again.findViewById(R.id.change_language).performClick();
+        LanguageDialog dialog = (LanguageDialog) again.getSupportFragmentManager().findFragmentByTag("LanguageDialog");
+        dialog.getView().findViewById(R.id.traditional_tw).performClick();
+        assertEquals("traditional_tw", ReaderUserPrefs.getNewLanguage(again));
+        assertEquals(context.getString(R.string.change_language_tip), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,13 +26,13 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Values are read once here. initView needs them before it can set the switches.
+        // Values are read once here. initViews needs them before it can set the switches.
         volumeKeyEnabled = SettingsPrefs.getInstance().isVolumeKeyEnabled();
         keepScreenOn = SettingsPrefs.getInstance().isKeepScreenOn();
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
         findViewById(R.id.change_language).setOnClickListener(this::onChangeLanguageClick);
         // Each toggle writes straight to SettingsPrefs, so nothing has to be saved on leaving.
@@ -41,9 +41,9 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         volumeSwitch = findViewById(R.id.volume_switch_button);
-        // The state is restored before the listeners from initListener are attached, so restoring
+        // The state is restored before the listeners from bindListeners are attached, so restoring
         // it doesn't write the same values back.
         volumeSwitch.setChecked(volumeKeyEnabled);
         screenSwitch = findViewById(R.id.screen_switch_button);
