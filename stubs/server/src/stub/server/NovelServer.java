@@ -127,6 +127,9 @@ public class NovelServer {
         }
         byte[] bytes = Catalogue.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // One request per connection: a request sent on a reused connection is sometimes
+        // never dispatched by the JDK server, and the client waits out its read timeout.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -45,6 +45,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import io.reactivex.disposables.Disposable;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.device.AdRepository;
@@ -59,7 +61,7 @@ import app.util.NetworkUtils;
 import app.util.StringChecks;
 import app.util.TextFormatter;
 import app.reader.core.ui.chapter.model.CategoryItem;
-import app.novel.reader.read.book.page.PageController;
+import app.novel.reader.core.read.page.PageLoader;
 import app.novel.reader.read.book.page.PageMode;
 import app.novel.reader.read.book.page.PageStyle;
 import reader.chapter.ChapterLoader;
@@ -100,35 +102,35 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     public ImageView ivBack;
     @BindView(R.id.category_title)
     public TextView categoryTitle;
-    @BindView(R.id.lv_category)
+    @BindView(R.id.read_iv_category)
     public ListView mLvCategory;
-    @BindView(R.id.dl_slide)
+    @BindView(R.id.read_dl_slide)
     public DrawerLayout mDlSlide;
-    @BindView(R.id.pv_page)
+    @BindView(R.id.read_pv_page)
     public PageView mPvPage;
-    @BindView(R.id.abl_top_menu)
+    @BindView(R.id.read_abl_top_menu)
     public AppBarLayout mAblTopMenu;
-    @BindView(R.id.ll_bottom_menu)
+    @BindView(R.id.read_ll_bottom_menu)
     public LinearLayout mLlBottomMenu;
 
-    @BindView(R.id.sb_chapter_progress)
+    @BindView(R.id.read_sb_chapter_progress)
     public SeekBar mSbChapterProgress;
-    @BindView(R.id.tv_pre_chapter)
+    @BindView(R.id.read_tv_pre_chapter)
     public TextView mTvPreChapter;
-    @BindView(R.id.tv_next_chapter)
+    @BindView(R.id.read_tv_next_chapter)
     public TextView mTvNextChapter;
-    @BindView(R.id.tv_page_tip)
+    @BindView(R.id.read_tv_page_tip)
     public TextView mTvPageTip;
 
-    @BindView(R.id.ll_toc)
+    @BindView(R.id.menu_toc)
     public LinearLayout mLlToc;
-    @BindView(R.id.ll_settings)
+    @BindView(R.id.menu_settings)
     public LinearLayout mLlSettings;
     @BindView(R.id.iv_toc)
     public ImageView mIvToc;
     @BindView(R.id.tv_toc)
     public TextView mTvToc;
-    @BindView(R.id.ll_night_mode)
+    @BindView(R.id.menu_night_mode)
     public LinearLayout mLlNightMode;
     @BindView(R.id.iv_night_mode)
     public ImageView mIvNightMode;
@@ -139,17 +141,17 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     @BindView(R.id.tv_settings)
     public TextView mTvSettings;
 
-    @BindView(R.id.cb_brightness_auto)
+    @BindView(R.id.read_setting_cb_brightness_auto)
     public CheckBox mCbBrightnessAuto;
-    @BindView(R.id.sb_brightness)
+    @BindView(R.id.read_setting_sb_brightness)
     public SeekBar mSbBrightness;
-    @BindView(R.id.tv_font)
+    @BindView(R.id.read_setting_tv_font)
     public TextView mTvFont;
-    @BindView(R.id.tv_font_minus)
+    @BindView(R.id.read_setting_tv_font_minus)
     public TextView mTvFontMinus;
-    @BindView(R.id.tv_font_plus)
+    @BindView(R.id.read_setting_tv_font_plus)
     public TextView mTvFontPlus;
-    @BindView(R.id.rg_page_mode)
+    @BindView(R.id.read_setting_rg_page_mode)
     public RadioGroup mRgPageMode;
     @BindView(R.id.read_setting_rb_simulation)
     public RadioButton mRbSimulation;
@@ -160,13 +162,13 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     @BindView(R.id.read_setting_rb_none)
     public RadioButton mRbNone;
 
-    @BindView(R.id.rv_bg)
+    @BindView(R.id.read_setting_rv_bg)
     public RecyclerView mRvBg;
-    @BindView(R.id.cb_volume_turn_page)
+    @BindView(R.id.read_setting_cb_volume_turn_page)
     public CheckBox mVolumeTurnPage;
-    @BindView(R.id.cb_screen_always_on)
+    @BindView(R.id.read_setting_cb_screen_always_on)
     public CheckBox mScreenAlwaysOn;
-    @BindView(R.id.ll_settings_container)
+    @BindView(R.id.read_settings_container)
     public LinearLayout mSettingsContainer;
     @BindView(R.id.tv_brightness)
     public TextView tvBrightness;
@@ -196,12 +198,12 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     public View divide3;
     @BindView(R.id.divide_4)
     public View divide4;
-    @BindView(R.id.slide_container)
+    @BindView(R.id.category_container)
     public LinearLayout slideContainer;
     @BindView(R.id.operate_tip)
     public LinearLayout operateTip;
 
-    public PageController mPageController;
+    public PageLoader mPageController;
     public boolean inBookshelf = false;
     public boolean loadingChapters = false;
     public int nextPage = 1;
@@ -226,7 +228,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
     @Override
     public void showContent() {
-        if (mPageController.getPageState() == 1) {
+        if (mPageController.getPageStatus() == 1) {
             uiHandler.sendEmptyMessage(MSG_PAGE_READY);
         }
         categoryAdapter.notifyDataSetChanged();
@@ -234,7 +236,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
     @Override
     public void showError() {
-        if (mPageController.getPageState() == 1) {
+        if (mPageController.getPageStatus() == 1) {
             mPageController.reloadPage();
         }
     }
@@ -374,7 +376,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         super.loadInitialChapters();
         try {
             loadingChapters = true;
-            this.addDisposable(ChapterRepository.loadRecentContents(this, mNovelId, 200).b(RxUtils::applySchedulers).h(this::onChaptersLoaded));
+            this.addDisposable(ChapterRepository.loadRecentContents(this, mNovelId, 200).compose(RxUtils::applySchedulers).subscribe(this::onChaptersLoaded));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.page_view_load_fail_2, Toast.LENGTH_LONG).show();
@@ -430,7 +432,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
                 if (scrollState == SCROLL_STATE_IDLE && !loadingChapters && mNovelBean.getChapterCount() > (nextPage - 1) * 200
                         && mLvCategory.getLastVisiblePosition() > mLvCategory.getCount() - 30) {
                     loadingChapters = true;
-                    d.a.r.b_2 disposable = ChapterRepository.loadContentPage(ReadActivity.this, mNovelId, nextPage, 200).b(RxUtils::applySchedulers).h(this::appendChapters);
+                    Disposable disposable = ChapterRepository.loadContentPage(ReadActivity.this, mNovelId, nextPage, 200).compose(RxUtils::applySchedulers).subscribe(this::appendChapters);
                     addDisposable(disposable);
                 }
             }
@@ -783,7 +785,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     @Override
     public void setupPageListeners() {
         // register listeners
-        mPageController.setPageListener(new PageController.PageListener() {
+        mPageController.setPageListener(new PageLoader.PageListener() {
             @Override
             public void onItemsLoaded(List<CategoryItem> items) {
                 for (CategoryItem item : items) {
@@ -798,7 +800,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
                 mSbChapterProgress.setMax(Math.max(0, count - 1));
                 mSbChapterProgress.setProgress(0);
 
-                if (mPageController.getPageState() == 1 || mPageController.getPageState() == 3) {
+                if (mPageController.getPageStatus() == 1 || mPageController.getPageStatus() == 3) {
                     mSbChapterProgress.setEnabled(false);
                 } else {
                     mSbChapterProgress.setEnabled(true);
@@ -849,7 +851,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
                 int itemCount = mPageController.getPageCount();
                 if (!loadingChapters && (itemCount - pos) < 5) {
                     loadingChapters = true;
-                    d.a.r.b_2 disposable = ChapterRepository.loadContentPage(ReadActivity.this, mNovelId, nextPage, 200).b(RxUtils::applySchedulers).h(this::appendLoadedChapters);
+                    Disposable disposable = ChapterRepository.loadContentPage(ReadActivity.this, mNovelId, nextPage, 200).compose(RxUtils::applySchedulers).subscribe(this::appendLoadedChapters);
                     addDisposable(disposable);
                 }
 
@@ -1061,7 +1063,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     }
 
     private void onScreenAlwaysOnChanged(CompoundButton buttonView, boolean isChecked) {
-        SettingsPrefs.getInstance().setVolumeTurnPage(isChecked);
+        SettingsPrefs.getInstance().setKeepScreenOn(isChecked);
         if (isChecked) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
