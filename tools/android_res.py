@@ -14,8 +14,9 @@ TARGET = os.path.join(BASE, "target")
 R_PACKAGE = "novel.kuaikan.webnovel.ireader"
 APP_PACKAGE = "net.zennotia.reader"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-# com.bumptech.glide keeps its own top-level R$string in the sources: no R is made for it.
-NO_R = {"com.bumptech.glide", APP_PACKAGE}
+NO_R = {APP_PACKAGE}
+# com.bumptech.glide keeps its own top-level R$string in the sources: its R is made without it.
+KEPT_NESTED = {"com.bumptech.glide": "string"}
 
 
 def rewrite_values(text):
@@ -96,6 +97,14 @@ def main():
         if os.path.isdir(d):
             cmd += ["-S", d]
     subprocess.run(cmd, check=True)
+    for package, nested in KEPT_NESTED.items():
+        r = os.path.join(gen, *package.split("."), "R.java")
+        if os.path.exists(r):
+            with open(r) as fh:
+                text = fh.read()
+            text = re.sub(r"\n    public static final class %s \{.*?\n    \}\n" % nested, "\n", text, flags=re.S)
+            with open(r, "w") as fh:
+                fh.write(text)
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as fh:

@@ -74,7 +74,7 @@ public class AuthorNovelListActivity extends BaseActivity implements ValueListen
         // The adapter holds this same list instance, so onSuccess appends to it and then only
         // notifies.
         adapter = new SearchAuthorNovelAdapter(this, novels);
-        adapter.setValueListener(this);
+        adapter.setListener(this);
         novelList.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         novelList.setLayoutManager(layoutManager);

@@ -57,7 +57,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
         historyList = (RecyclerView)findViewById(R.id.browsing_history_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new BrowsingHistoryAdapter(this, historyItems);
-        adapter.setValueListener(this);
+        adapter.setClickListener(this);
         historyList.setAdapter(adapter);
         historyList.setLayoutManager(layoutManager);
         noResultView = (LinearLayout)findViewById(R.id.no_result);

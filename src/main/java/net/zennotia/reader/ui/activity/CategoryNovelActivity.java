@@ -92,7 +92,7 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
             novelList.setVisibility(View.GONE);
             retryContainer.setVisibility(View.VISIBLE);
         } else {
-            adapter.setLoadStatus(LoadStatus.FAIL);
+            adapter.setLoadState(LoadStatus.FAIL);
         }
 
         loading = false;
@@ -112,7 +112,7 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
             layoutManager.scrollToPosition(0);
         }
 
-        adapter.setLoadStatus(hasMore ? LoadStatus.LOADING : LoadStatus.NO_MORE_DATA);
+        adapter.setLoadState(hasMore ? LoadStatus.LOADING : LoadStatus.NO_MORE_DATA);
         ++page;
         loading = false;
     }
@@ -197,8 +197,8 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
                 }
             }
         });
-        adapter.setOnRangeListener(this);
-        adapter.setAction(this);
+        adapter.setFilterListener(this);
+        adapter.setRetryListener(this);
         // Tapping the bar scrolls back to the top and hides the bar until the list is scrolled
         // again.
         filterBar.setOnClickListener(this::onBackToTopClick);
@@ -283,7 +283,7 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
      */
     @Override
     public void perform() {
-        adapter.setLoadStatus(LoadStatus.LOADING);
+        adapter.setLoadState(LoadStatus.LOADING);
         loadNovels();
     }
 

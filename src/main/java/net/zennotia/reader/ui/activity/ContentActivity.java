@@ -86,7 +86,7 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
             progressBar.setVisibility(View.GONE);
             retryContainer.setVisibility(View.VISIBLE);
         } else if (type == 2) {
-            adapter.setLoadStatus(LoadStatus.FAIL);
+            adapter.setLoadState(LoadStatus.FAIL);
         }
 
         loading = false;
@@ -101,9 +101,9 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
         adapter.notifyDataSetChanged();
 
         if (hasMore) {
-            adapter.setLoadStatus(LoadStatus.LOADING);
+            adapter.setLoadState(LoadStatus.LOADING);
         } else {
-            adapter.setLoadStatus(LoadStatus.NO_MORE_DATA);
+            adapter.setLoadState(LoadStatus.NO_MORE_DATA);
         }
 
         loading = false;
@@ -185,8 +185,8 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
                 getResources().getDimensionPixelSize(androidx.viewpager2.R.dimen.fastscroll_margin));
 
         adapter = new ContentAdapter(this, contents, novel.getFreeChapters());
-        adapter.setOnValueListener(this);
-        adapter.setAction(this);
+        adapter.setClickListener(this);
+        adapter.setRetryListener(this);
         contentList.setAdapter(adapter);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -233,7 +233,7 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
 
     @Override
     public void perform() {
-        adapter.setLoadStatus(LoadStatus.LOADING);
+        adapter.setLoadState(LoadStatus.LOADING);
         loadContents(2);
     }
 

@@ -59,7 +59,7 @@ public class ModuleNovelListActivity extends BaseActivity implements ValueListen
 
         // isRanking is passed through so the adapter can render the ranking variant of the rows.
         ModuleNovelAdapter adapter = new ModuleNovelAdapter(this, module.isRanking(), module.getNovels());
-        adapter.setValueListener(this);
+        adapter.setItemClickListener(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         novelList.setAdapter(adapter);

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
-import c.d.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -27,7 +27,7 @@ import app.util.TextFormatter;
 import app.util.CoverRes;
 import app.util.ActivityUtils;
 import app.util.StringChecks;
-import app.reader.common.util.DisplayUtils;
+import reader.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
         } else {
             inBookshelf = false;
             ThreadPools.getPrimaryExecutor().submit(NovelDetailsActivity.this::removeFromBookshelf);
-            bookshelfIcon.setImageResource(R.drawable.ic_ic_add_to_bookshelf);
+            bookshelfIcon.setImageResource(R.drawable.ic_add_to_bookshelf);
             bookshelfText.setTextColor(Color.parseColor("#666363"));
             addedToast.cancel();
             removedToast.show();
@@ -246,25 +246,25 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
         // filled in.
         if (!ActivityUtils.isActivityGone(this)) {
             // load background
-            i loadBg = b_2.u(this)
-                    .q(novelDetail.getCoverUrl() == null ? "" : novelDetail.getCoverUrl().trim())
-                    .X(R.color.white)
-                    .h(R.color.white);
-            loadBg.w0(bigCover);
+            RequestBuilder<?> loadBg = Glide.with(this)
+                    .load(novelDetail.getCoverUrl() == null ? "" : novelDetail.getCoverUrl().trim())
+                    .placeholder(R.color.white)
+                    .error(R.color.white);
+            loadBg.into(bigCover);
 
             // load cover
-            i loadCover = b_2.u(this)
-                    .q(novelDetail.getCoverUrl() == null ? "" : novelDetail.getCoverUrl().trim())
-                    .X(CoverRes.getDefaultCoverRes())
-                    .h(CoverRes.getNoCoverRes());
-            loadCover.w0(cover);
+            RequestBuilder<?> loadCover = Glide.with(this)
+                    .load(novelDetail.getCoverUrl() == null ? "" : novelDetail.getCoverUrl().trim())
+                    .placeholder(CoverRes.getDefaultCoverRes())
+                    .error(CoverRes.getNoCoverRes());
+            loadCover.into(cover);
 
             // load top cover icon
-            i loadTopCoverIcon = b_2.u(this)
-                    .q(novelDetail.getCoverUrl() == null ? "" : novelDetail.getCoverUrl().trim())
-                    .X(CoverRes.getDefaultCoverRes())
-                    .h(CoverRes.getNoCoverRes());
-            loadTopCoverIcon.w0(topCoverIcon);
+            RequestBuilder<?> loadTopCoverIcon = Glide.with(this)
+                    .load(novelDetail.getCoverUrl() == null ? "" : novelDetail.getCoverUrl().trim())
+                    .placeholder(CoverRes.getDefaultCoverRes())
+                    .error(CoverRes.getNoCoverRes());
+            loadTopCoverIcon.into(topCoverIcon);
         }
 
         topNovelName.setText(TextUtils.isEmpty(novelDetail.getNovelName()) ? "" : novelDetail.getNovelName());
@@ -410,7 +410,7 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
         entrance = intent.getStringExtra("entrance");
         extra = intent.getStringExtra("extra");
 
-        scrollThreshold = DisplayUtils.dpToPx(this, 138.0F);
+        scrollThreshold = ScreenUtils.dpToPx(138);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
         labelList.addItemDecoration(labelItemDecoration);
 
         moreNovelAdapter = new AuthorNovelAdapter(this, moreNovels);
-        moreNovelAdapter.setValueListener(this);
+        moreNovelAdapter.setClickListener(this);
         moreNovelList.setAdapter(moreNovelAdapter);
         moreNovelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         MyDividerItemDecoration moreNovelsItemDecoration = new MyDividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, false);

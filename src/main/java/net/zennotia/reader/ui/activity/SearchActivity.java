@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         backButton.setOnClickListener(this::onBackClick);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
         backButton = findViewById(R.id.back);
         searchInput = findViewById(R.id.search);
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
         hotSearchLayout = findViewById(R.id.hot_search_container);
         hotSearchList = findViewById(R.id.hot_search);
         hotSearchAdapter = new HotSearchNovelAdapter(this, hotSearchNovels);
-        hotSearchAdapter.setOnItemClickListener(this::onHotSearchItemClick);
+        hotSearchAdapter.setItemClickListener(this::onHotSearchItemClick);
         hotSearchList.setAdapter(hotSearchAdapter);
         hotSearchList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         searchingAnimation = findViewById(R.id.searching);
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
         searchResultView = findViewById(R.id.search_result);
         findBookLayout = findViewById(R.id.find_book);
         searchAdapter = new SearchNovelAdapter(this, searchResults);
-        searchAdapter.setOnItemClickListener(this::onSearchResultClick);
+        searchAdapter.setListener(this::onSearchResultClick);
         searchResultView.setAdapter(searchAdapter);
         searchResultView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }

@@ -65,7 +65,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
         retryButton.setOnClickListener(this::onRetryClick);
         novelList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -95,14 +95,14 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
                 }
             }
         });
-        adapter.setRangeListener(this);
-        adapter.setLoadMoreAction(this);
+        adapter.setFilterListener(this);
+        adapter.setRetryListener(this);
         filterBar.setOnClickListener(this::onScrollToTopClick);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
         ((TextView) findViewById(butterknife.R.id.title)).setText(tagName);
         progressBar = findViewById(R.id.progress_bar);
@@ -159,7 +159,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onRangeSelected(int wordCount, int status) {
+    public void onRange(int wordCount, int status) {
         String preMessage= "wordCount = " + wordCountFilter + ", status = " + statusFilter;
         progressBar.setVisibility(View.VISIBLE);
 
@@ -196,7 +196,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
 
     @Override
     public void perform() {
-        adapter.setLoadStatus(LoadStatus.LOADING);
+        adapter.setLoadState(LoadStatus.LOADING);
         requestNovels();
     }
 
@@ -231,7 +231,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
             novelList.setVisibility(View.GONE);
             retryContainer.setVisibility(View.VISIBLE);
         } else {
-            adapter.setLoadStatus(LoadStatus.FAIL);
+            adapter.setLoadState(LoadStatus.FAIL);
         }
         loading = false;
     }
@@ -243,7 +243,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
         if (page == 1) {
             layoutManager.scrollToPosition(0);
         }
-        adapter.setLoadStatus(hasMore ? LoadStatus.LOADING : LoadStatus.NO_MORE_DATA);
+        adapter.setLoadState(hasMore ? LoadStatus.LOADING : LoadStatus.NO_MORE_DATA);
         page++;
         loading = false;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.callback.ValueListener;
@@ -71,8 +72,8 @@ public class SearchAuthorNovelAdapter extends RecyclerView.Adapter<SearchAuthorN
         // A null cover URL becomes an empty string and surrounding whitespace is dropped, so the
         // loading call never receives null. The two CoverRes resources are passed alongside it.
         String originalUrl = novel.getCoverUrl() == null ? "" : novel.getCoverUrl().trim();
-        c.d.a.b_2.t(context).q(originalUrl).X(
-                CoverRes.getDefaultCoverRes()).h(CoverRes.getNoCoverRes()).w0(holder.cover);
+        Glide.with(context).load(originalUrl).placeholder(
+                CoverRes.getDefaultCoverRes()).error(CoverRes.getNoCoverRes()).into(holder.cover);
 
         holder.novelName.setText(novel.getNovelName());
 

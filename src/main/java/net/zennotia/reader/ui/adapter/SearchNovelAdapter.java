@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.callback.ValueListener;
@@ -112,8 +113,8 @@ public class SearchNovelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A null cover URL becomes an empty string and surrounding whitespace is dropped
             // before the load call.
             String originalUrl = novel.getCoverUrl() == null ? "" : novel.getCoverUrl().trim();
-            c.d.a.b_2.t(context).q(originalUrl).X(
-                    CoverRes.getDefaultCoverRes()).h(CoverRes.getNoCoverRes()).w0(
+            Glide.with(context).load(originalUrl).placeholder(
+                    CoverRes.getDefaultCoverRes()).error(CoverRes.getNoCoverRes()).into(
                     viewHolder.cover);
 
             viewHolder.novelName.setText(novel.getNovelName());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.device.ReaderUserPrefs;
@@ -186,8 +187,8 @@ public class TagNovelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             NovelViewHolder viewHolder = (NovelViewHolder) holder;
 
             String originalUrl = novel.getCoverUrl() == null ? "" : novel.getCoverUrl().trim();
-            c.d.a.b_2.t(context).q(originalUrl).X(
-                    CoverRes.getDefaultCoverRes()).h(CoverRes.getNoCoverRes()).w0(
+            Glide.with(context).load(originalUrl).placeholder(
+                    CoverRes.getDefaultCoverRes()).error(CoverRes.getNoCoverRes()).into(
                     viewHolder.cover);
 
             viewHolder.novelName.setText(novel.getNovelName());
