@@ -171,7 +171,7 @@ public class ChooseTagActivity extends BaseActivity {
 
         ArrayList<CateBean> chCateList = getIntent().getParcelableArrayListExtra("converted_cate_data");
         CateAdapter cateAdapter = new CateAdapter(this, chCateList);
-        cateAdapter.setOnCheckedListener(position -> onCateChecked(chCateList, position));
+        cateAdapter.setClickListener(position -> onCateChecked(chCateList, position));
         GridLayoutManager cateLayout = new GridLayoutManager(this, 3);
         cateList.setAdapter(cateAdapter);
         cateList.setLayoutManager(cateLayout);

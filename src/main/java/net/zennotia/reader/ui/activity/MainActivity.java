@@ -117,6 +117,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // Status 1 routes the reply to onSuccess1.
         HttpService.getUpgradeInfo(new BaseReq(this), token, this, 1);
+        // Status 2 routes the reply to onSuccess2 (invitation counts and the Me red dot).
+        HttpService.getInvitationInfo(new BaseReq(this), token, this, 2);
 
         AdManager.getInstance().init(this);
 
@@ -248,10 +250,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void showForceDialog() {
         NormalDialog.Builder builder = new NormalDialog.Builder();
-        builder.setTitle(R.string.force_title);
-        builder.setTitleFlag(true);
-        builder.setMessage(R.string.force_message);
-        builder.setMessageFlag(true);
+        builder.setTitleRes(R.string.force_title);
+        builder.setTitleCenter(true);
+        builder.setMessageRes(R.string.force_message);
+        builder.setMessageCenter(true);
         builder.setPositiveButton(R.string.force_confirm, this::onForceConfirmed);
         // The negative button ends the process. With cancel disabled, the user must either upgrade
         // or quit.
@@ -266,8 +268,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void showSuggestDialog(UpgradeData data) {
         NormalDialog.Builder builder = new NormalDialog.Builder();
-        builder.setTitle(R.string.suggest_title);
-        builder.setMessageText(data.getUpgradeInfo());
+        builder.setTitleRes(R.string.suggest_title);
+        builder.setMessage(data.getUpgradeInfo());
         builder.setPositiveButton(R.string.suggest_confirm, this::onSuggestConfirmed);
         builder.setNegativeButton(R.string.suggest_cancel, dialog -> {
         });

@@ -45,8 +45,8 @@ public class ReviewRequestListener implements d_2<ReviewInfo> {
         ReaderBehaviorPrefs.setReview(activity);
 
         NormalDialog.Builder builder = new NormalDialog.Builder();
-        builder.setTitle(R.string.review_title);
-        builder.setMessage(R.string.review_message);
+        builder.setTitleRes(R.string.review_title);
+        builder.setMessageRes(R.string.review_message);
         builder.setNegativeButton(R.string.review_cancel, null);
         builder.setPositiveButton(R.string.review_confirm, new NormalDialog.OnButtonClickListener() {
             @Override

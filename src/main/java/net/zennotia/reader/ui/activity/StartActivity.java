@@ -34,7 +34,7 @@ public class StartActivity extends BaseActivity implements Callback {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
     }
 

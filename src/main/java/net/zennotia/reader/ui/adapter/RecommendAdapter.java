@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.stx.xhb.androidx.XBanner;
 
@@ -190,21 +191,21 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A null cover URL becomes an empty string, and a non-null one is trimmed before
                 // loading. The two CoverRes resources are passed for the placeholder and failure
                 // cases.
-                c.d.a.b_2.t(context)
-                        .q(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(verticalViewHolder.cover0);
-                c.d.a.b_2.t(context)
-                        .q(novel1.getCoverUrl() == null ? "" : novel1.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(verticalViewHolder.cover1);
-                c.d.a.b_2.t(context)
-                        .q(novel2.getCoverUrl() == null ? "" : novel2.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(verticalViewHolder.cover2);
+                Glide.with(context)
+                        .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(verticalViewHolder.cover0);
+                Glide.with(context)
+                        .load(novel1.getCoverUrl() == null ? "" : novel1.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(verticalViewHolder.cover1);
+                Glide.with(context)
+                        .load(novel2.getCoverUrl() == null ? "" : novel2.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(verticalViewHolder.cover2);
                 // Ranking modules number their rows 1 to 3 in list order. For example, the second
                 // novel reads "2. " followed by its name.
                 verticalViewHolder.novelName0.setText((module.isRanking() ? "1. " : "") + novel0.getNovelName());
@@ -303,26 +304,26 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 NovelBean novel3 = module.getNovels().get(3);
 
                 horizontalViewHolder.moduleName.setText(module.getModuleTitle());
-                c.d.a.b_2.t(context)
-                        .q(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(horizontalViewHolder.cover0);
-                c.d.a.b_2.t(context)
-                        .q(novel1.getCoverUrl() == null ? "" : novel1.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(horizontalViewHolder.cover1);
-                c.d.a.b_2.t(context)
-                        .q(novel2.getCoverUrl() == null ? "" : novel2.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(horizontalViewHolder.cover2);
-                c.d.a.b_2.t(context)
-                        .q(novel3.getCoverUrl() == null ? "" : novel3.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(horizontalViewHolder.cover3);
+                Glide.with(context)
+                        .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(horizontalViewHolder.cover0);
+                Glide.with(context)
+                        .load(novel1.getCoverUrl() == null ? "" : novel1.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(horizontalViewHolder.cover1);
+                Glide.with(context)
+                        .load(novel2.getCoverUrl() == null ? "" : novel2.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(horizontalViewHolder.cover2);
+                Glide.with(context)
+                        .load(novel3.getCoverUrl() == null ? "" : novel3.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(horizontalViewHolder.cover3);
                 horizontalViewHolder.novelName0.setText(novel0.getNovelName());
                 horizontalViewHolder.novelName1.setText(novel1.getNovelName());
                 horizontalViewHolder.novelName2.setText(novel2.getNovelName());
@@ -344,11 +345,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 singleViewHolder1.novelContainer.setVisibility(View.GONE);
             } else {
                 NovelBean novel0 = module.getNovels().get(0);
-                c.d.a.b_2.t(context)
-                        .q(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(singleViewHolder1.cover);
+                Glide.with(context)
+                        .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(singleViewHolder1.cover);
                 singleViewHolder1.novelName.setText(novel0.getNovelName());
                 singleViewHolder1.authorName.setText(novel0.getAuthorName());
                 singleViewHolder1.category.setText(novel0.getCategoryName());
@@ -381,11 +382,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 singleViewHolder.itemView.setVisibility(View.GONE);
             } else {
                 NovelBean novel0 = module.getNovels().get(0);
-                c.d.a.b_2.t(context)
-                        .q(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
-                        .X(CoverRes.getDefaultCoverRes())
-                        .h(CoverRes.getNoCoverRes())
-                        .w0(singleViewHolder.cover);
+                Glide.with(context)
+                        .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
+                        .placeholder(CoverRes.getDefaultCoverRes())
+                        .error(CoverRes.getNoCoverRes())
+                        .into(singleViewHolder.cover);
                 singleViewHolder.novelName.setText(novel0.getNovelName());
                 singleViewHolder.authorName.setText(novel0.getAuthorName());
                 singleViewHolder.category.setText(novel0.getCategoryName());
@@ -755,12 +756,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RoundedImageView bannerImage = view.findViewById(R.id.banner_image);
         // A white colour serves as both placeholder and error image. A null URL becomes an empty
         // string, and unlike cover URLs this one is not trimmed.
-        c.d.a.b_2.t(context)
-                .q(bannerBean.getBannerUrl() == null ? ""
+        Glide.with(context)
+                .load(bannerBean.getBannerUrl() == null ? ""
                         : bannerBean.getBannerUrl())
-                .X(R.color.white)
-                .h(R.color.white)
-                .w0(bannerImage);
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .into(bannerImage);
     }
 
     /**

@@ -1,12 +1,12 @@
 package net.zennotia.reader.ui.bean;
 
-import c.j.a.a.c.a_2;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 
 /**
  * Holds a novel name and a banner address given at construction. Both can be replaced later
  * through the setters.
  */
-public class BannerBean implements a_2 {
+public class BannerBean implements BaseBannerInfo {
     private String novelName;
     private String bannerUrl;
 
@@ -32,10 +32,10 @@ public class BannerBean implements a_2 {
     }
 
     /**
-     * Always returns null, whatever bannerUrl holds.
+     * The banner address, as given to the banner view.
      */
     public Object getXBannerUrl() {
-        return null;
+        return bannerUrl;
     }
 
     @Override

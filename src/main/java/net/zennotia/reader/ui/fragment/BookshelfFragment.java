@@ -16,8 +16,8 @@ import app.util.JsonUtils;
 import app.util.StringChecks;
 import app.util.TextFormatter;
 
-import c.i.a.b.b.a.f_2;
-import c.i.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * Shows the local bookshelf as a grid and reconciles it with the server. Request identifies: 1
  * queries the shelf, 2 fetches novel details, and Integer.MIN_VALUE removes a novel.
  */
-public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
+public class BookshelfFragment extends BaseFragment implements Callback, OnRefreshListener {
 
     /**
      * This is set on the first sync attempt even when userId is empty. Later loads on this
@@ -93,8 +93,8 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
     }
 
     private void stopRefresh() {
-        if (refreshLayout.u()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -221,8 +221,8 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
     }
 
     private void stopRefreshWithFailure() {
-        if (refreshLayout.u()) {
-            refreshLayout.p(false);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -240,20 +240,20 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
         refreshLayout = root.findViewById(R.id.refresh_layout);
         bookList = root.findViewById(R.id.book_list);
         adapter = new BookshelfAdapter(getContext(), novelBeans);
-        adapter.setOnItemClickListener(this::openNovel);
-        adapter.setOnItemLongClickListener(this::showRemoveDialog);
+        adapter.setClickListener(this::openNovel);
+        adapter.setLongClickListener(this::showRemoveDialog);
         bookList.setAdapter(adapter);
         // Three columns.
         bookList.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-        refreshLayout.z(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     /**
      * Sends the shelf query with identify 1. Unlike the first sync, it ignores requested and does
      * not check userId.
      */
-    @Override public void a(@NonNull f_2 refreshLayout) {
+    @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         HttpService.queryBookshelfNovel(new BaseReq(activity), userId, this, 1);
     }
 
@@ -384,8 +384,8 @@ public class BookshelfFragment extends BaseFragment implements Callback, g_2 {
      * Unlike updateBookshelfView, this never shows the one-time tip.
      */
     private void updateAfterReload() {
-        if (refreshLayout.u()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         if (novelBeans.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

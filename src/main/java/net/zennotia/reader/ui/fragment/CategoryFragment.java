@@ -81,7 +81,7 @@ public abstract class CategoryFragment extends BaseFragment implements Callback,
         categories = new ArrayList<>();
         // The cast holds because the list is created as an ArrayList just above.
         adapter = new CategoryAdapter(activity, (ArrayList<CategoryBean>) categories);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         categoryList.setAdapter(adapter);
         categoryList.setLayoutManager(new GridLayoutManager(activity, 3));
         retry.setOnClickListener(this::onRetryClick);

@@ -180,15 +180,15 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
     }
 
     private void showFooterFail() {
-        recommendAdapter.setLoadStatus(LoadStatus.FAIL);
+        recommendAdapter.setLoadState(LoadStatus.FAIL);
     }
 
     private void finishRefreshFail() {
-        refreshLayout.p(false);
+        refreshLayout.finishRefresh(false);
     }
 
     private void showFooterLoading() {
-        recommendAdapter.setLoadStatus(LoadStatus.LOADING);
+        recommendAdapter.setLoadState(LoadStatus.LOADING);
     }
 
     private void showModules() {
@@ -204,12 +204,12 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
     }
 
     private void showNoMoreData() {
-        recommendAdapter.setLoadStatus(LoadStatus.NO_MORE_DATA);
+        recommendAdapter.setLoadState(LoadStatus.NO_MORE_DATA);
     }
 
     private void showMoreModules() {
         recommendAdapter.notifyDataSetChanged();
-        recommendAdapter.setLoadStatus(LoadStatus.LOADING);
+        recommendAdapter.setLoadState(LoadStatus.LOADING);
     }
 
     /**
@@ -219,7 +219,7 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
         recommendAdapter.setTitlePosition(modules.size());
         layoutManager.scrollToPosition(0);
         recommendAdapter.notifyDataSetChanged();
-        refreshLayout.p(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override

@@ -41,8 +41,11 @@ import net.zennotia.reader.api.response.BaseResp;
 import net.zennotia.reader.api.response.LoginData;
 import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
 import net.zennotia.reader.ui.activity.BrowsingHistoryActivity;
+import net.zennotia.reader.ui.activity.InvitationActivity;
+import net.zennotia.reader.ui.activity.RechargeActivity;
 import net.zennotia.reader.ui.activity.SettingsActivity;
 import net.zennotia.reader.ui.activity.SubscriptionActivity;
+import net.zennotia.reader.ui.activity.TaskActivity;
 import net.zennotia.reader.ui.bean.AdBean;
 import net.zennotia.reader.ui.view.StepBar;
 
@@ -127,6 +130,18 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
         openSettings();
     }
 
+    private void onRechargeClick(View view) {
+        startActivity(new Intent(activity, RechargeActivity.class));
+    }
+
+    private void onTaskClick(View view) {
+        startActivity(new Intent(activity, TaskActivity.class));
+    }
+
+    private void onInvitationClick(View view) {
+        startActivity(new Intent(activity, InvitationActivity.class));
+    }
+
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         view.findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
@@ -157,6 +172,9 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
         view.findViewById(R.id.clear_cache).setOnClickListener(v -> onClearCacheClick(v));
         view.findViewById(R.id.rate_us).setOnClickListener(v -> onRateUsClick(v));
         view.findViewById(R.id.settings).setOnClickListener(v -> onSettingsClick(v));
+        view.findViewById(R.id.recharge).setOnClickListener(v -> onRechargeClick(v));
+        view.findViewById(R.id.task).setOnClickListener(v -> onTaskClick(v));
+        view.findViewById(R.id.invitation).setOnClickListener(v -> onInvitationClick(v));
     }
 
     private void hideLoadingTip() {
