@@ -169,19 +169,23 @@ public class BrowseTest {
     }
 
     @Test
-    public void theFinishedFilterLeavesOnlyFinishedNovels() throws Exception {
+    public void theFinishedFilterLeavesOnlyFinishedNovelsAndScrollingLoadsTheNextPage() throws Exception {
         CategoryNovelActivity category = open(CategoryNovelActivity.class, new Intent(context, CategoryNovelActivity.class)
-                .putExtra("category_id", 11L).putExtra("category_name", "古言"));
+                .putExtra("category_id", 12L).putExtra("category_name", "现言"));
         RecyclerView list = category.findViewById(R.id.novel_list);
         CategoryNovelAdapter adapter = (CategoryNovelAdapter) list.getAdapter();
-        // the filter header, two novels and the footer
-        waitFor(() -> adapter.getItemCount() == 4 && list.findViewHolderForAdapterPosition(0) != null);
+        // the filter header, a page of 20 novels and the footer
+        waitFor(() -> adapter.getItemCount() == 22 && list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(adapter.novels.stream().anyMatch(novel -> "serialize".equals(novel.getStatus())));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_finish).performClick();
-        waitFor(() -> adapter.getItemCount() == 3);
-        assertEquals(105, adapter.novels.get(0).getNovelId());
-        assertEquals("finish", adapter.novels.get(0).getStatus());
+        waitFor(() -> adapter.getItemCount() == 22 && adapter.novels.get(0).getNovelId() == 111);
         assertEquals("全部 · 已完结", text(category, R.id.filter_bar));
+
+        list.smoothScrollBy(0, 20000);
+        waitFor(() -> adapter.getItemCount() == 24);
+        assertTrue(adapter.novels.stream().allMatch(novel -> "finish".equals(novel.getStatus())));
+        assertEquals(132, adapter.novels.get(21).getNovelId());
     }
 
     @Test
