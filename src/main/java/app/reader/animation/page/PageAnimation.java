@@ -68,9 +68,10 @@ public abstract class PageAnimation extends BaseAnimation {
             drawCurrentPage(canvas);
         } else {
             if (pageSwapped) {
-                // While a swap stands, every idle frame replaces frameBitmap with a fresh mutable
-                // copy of pageBitmap.
+                // After a cancelled turn the first idle frame replaces frameBitmap with a fresh
+                // mutable copy of pageBitmap, the page the loader went back to.
                 frameBitmap = pageBitmap.copy(Bitmap.Config.RGB_565, true);
+                pageSwapped = false;
             }
             drawNextPage(canvas);
         }
@@ -192,7 +193,7 @@ public abstract class PageAnimation extends BaseAnimation {
                         isMovingNext = true;
                     }
 
-                    if (isMovingNext) {
+                    if (!isMovingNext) {
                         boolean hasPrev = listener.hasPrev();
                         setDirection(PageDirection.PRE);
                         if (!hasPrev) {

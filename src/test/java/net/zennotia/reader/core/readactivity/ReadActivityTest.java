@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.device.ReaderUserPrefs;
@@ -159,6 +161,37 @@ public class ReadActivityTest {
         waitUntil(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertTrue(text(loader).startsWith("第2章 断剑"));
         assertEquals(0, loader.getPageProgress());
+    }
+
+    // Runs the view's scroll to its end and draws a frame, as the screen would.
+    private void drawFrame() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            activity.mPvPage.computeScroll();
+        }
+        activity.mPvPage.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aKeyTurnAfterACancelledDragShowsTheNewPage() throws Exception {
+        open(novel("星河剑尊", 101));
+        tapNext();
+        // a drag one way and back again cancels the turn
+        float w = activity.mPvPage.getWidth(), y = activity.mPvPage.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        float[] xs = {0.8f, 0.6f, 0.3f, 0.6f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            activity.mPvPage.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, action, xs[i] * w, y, 0));
+        }
+        activity.mPvPage.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 0.6f * w, y, 0));
+        drawFrame();
+
+        activity.mPvPage.turnToNextPage();
+        drawFrame();
+        Bitmap shown = activity.mPvPage.getNextBitmap().copy(Bitmap.Config.RGB_565, false);
+        activity.mPvPage.refreshPage(false);
+        assertTrue(shown.sameAs(activity.mPvPage.getNextBitmap()));
     }
 
     @Test

@@ -17,22 +17,22 @@ public class CoverPageAnimation extends HorizontalPageAnimation {
     }
 
     @Override
-    public void drawStatic(Canvas canvas) {
-        canvas.drawBitmap(nextBitmap, 0, 0, null);
+    public void drawNextPage(Canvas canvas) {
+        canvas.drawBitmap(frameBitmap, 0, 0, null);
     }
 
     @Override
-    public void drawMove(Canvas canvas) {
+    public void drawCurrentPage(Canvas canvas) {
         float dis = pageOffset();
         if (direction == PageDirection.NEXT) {
             // the old page leaves to the left, uncovering the next one
-            canvas.drawBitmap(nextBitmap, 0, 0, null);
-            canvas.drawBitmap(curBitmap, dis, 0, null);
+            canvas.drawBitmap(frameBitmap, 0, 0, null);
+            canvas.drawBitmap(pageBitmap, dis, 0, null);
             drawShadow(canvas, (int) (dis + screenWidth));
         } else {
             // the previous page comes in from the left over the old one
-            canvas.drawBitmap(curBitmap, 0, 0, null);
-            canvas.drawBitmap(nextBitmap, dis - screenWidth, 0, null);
+            canvas.drawBitmap(pageBitmap, 0, 0, null);
+            canvas.drawBitmap(frameBitmap, dis - screenWidth, 0, null);
             drawShadow(canvas, (int) dis);
         }
     }

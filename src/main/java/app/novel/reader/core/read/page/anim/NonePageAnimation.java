@@ -18,12 +18,12 @@ public class NonePageAnimation extends HorizontalPageAnimation {
     }
 
     @Override
-    public void drawStatic(Canvas canvas) {
-        canvas.drawBitmap(isCancel ? curBitmap : nextBitmap, 0, 0, null);
+    public void drawNextPage(Canvas canvas) {
+        canvas.drawBitmap(pageSwapped ? pageBitmap : frameBitmap, 0, 0, null);
     }
 
     @Override
-    public void drawMove(Canvas canvas) {
-        canvas.drawBitmap(isCancel ? curBitmap : nextBitmap, 0, 0, null);
+    public void drawCurrentPage(Canvas canvas) {
+        canvas.drawBitmap(pageSwapped ? pageBitmap : frameBitmap, 0, 0, null);
     }
 }

@@ -51,24 +51,24 @@ public class SimulationPageAnimation extends HorizontalPageAnimation {
     public void onTurnEnd() {
         float x;
         if (direction == PageDirection.NEXT) {
-            x = isCancel ? screenWidth : -screenWidth;
+            x = pageSwapped ? screenWidth : -screenWidth;
         } else {
-            x = isCancel ? -screenWidth : screenWidth;
+            x = pageSwapped ? -screenWidth : screenWidth;
         }
         float y = cornerY() > 0 ? screenHeight - 1 : 1;
         startScroll((int) (x - touchX), (int) (y - touchY));
     }
 
     @Override
-    public void drawStatic(Canvas canvas) {
-        canvas.drawBitmap(nextBitmap, 0, 0, null);
+    public void drawNextPage(Canvas canvas) {
+        canvas.drawBitmap(frameBitmap, 0, 0, null);
     }
 
     @Override
-    public void drawMove(Canvas canvas) {
+    public void drawCurrentPage(Canvas canvas) {
         // Going back, the previous page is the one lying curled over the old page.
-        Bitmap front = direction == PageDirection.NEXT ? curBitmap : nextBitmap;
-        Bitmap under = direction == PageDirection.NEXT ? nextBitmap : curBitmap;
+        Bitmap front = direction == PageDirection.NEXT ? pageBitmap : frameBitmap;
+        Bitmap under = direction == PageDirection.NEXT ? frameBitmap : pageBitmap;
         calcPoints();
         float width = Math.min(40, (float) Math.hypot(f.x - a.x, f.y - a.y) / 4);
 

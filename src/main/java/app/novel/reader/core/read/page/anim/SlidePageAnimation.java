@@ -13,19 +13,19 @@ public class SlidePageAnimation extends HorizontalPageAnimation {
     }
 
     @Override
-    public void drawStatic(Canvas canvas) {
-        canvas.drawBitmap(nextBitmap, 0, 0, null);
+    public void drawNextPage(Canvas canvas) {
+        canvas.drawBitmap(frameBitmap, 0, 0, null);
     }
 
     @Override
-    public void drawMove(Canvas canvas) {
+    public void drawCurrentPage(Canvas canvas) {
         float dis = pageOffset();
         if (direction == PageDirection.NEXT) {
-            canvas.drawBitmap(curBitmap, dis, 0, null);
-            canvas.drawBitmap(nextBitmap, dis + screenWidth, 0, null);
+            canvas.drawBitmap(pageBitmap, dis, 0, null);
+            canvas.drawBitmap(frameBitmap, dis + screenWidth, 0, null);
         } else {
-            canvas.drawBitmap(nextBitmap, dis - screenWidth, 0, null);
-            canvas.drawBitmap(curBitmap, dis, 0, null);
+            canvas.drawBitmap(frameBitmap, dis - screenWidth, 0, null);
+            canvas.drawBitmap(pageBitmap, dis, 0, null);
         }
     }
 }
