@@ -131,12 +131,12 @@ public abstract class PageAnimation extends BaseAnimation {
                 }
 
                 if (isMoved) {
-                    // Dragging right (x grows) selects NEXT, anything else PRE. With no page that
+                    // Dragging left (x shrinks) selects NEXT, anything else PRE. With no page that
                     // way, the method returns before lastX is set, so later moves ask the listener
                     // again. isAtEnd then keeps ACTION_UP from ending the turn.
                     if (lastX == 0 && lastY == 0) {
                         // 判断翻页方向
-                        if (x - startX > 0) {// 下一页
+                        if (x - startX < 0) {// 下一页
                             isMovingNext = true;
                             boolean hasNext = listener.hasNext(); // 加载下页数据
                             setDirection(PageDirection.NEXT);
@@ -160,13 +160,13 @@ public abstract class PageAnimation extends BaseAnimation {
                             // Moving back against the chosen direction marks the turn as
                             // cancelled. Only the latest step counts, so reversing again clears
                             // it.
-                            if (x - lastX < 0) {
+                            if (x - lastX > 0) {
                                 pageSwapped = true;
                             } else {
                                 pageSwapped = false;
                             }
                         } else {
-                            if (x - lastX > 0) {
+                            if (x - lastX < 0) {
                                 pageSwapped = true;
                             } else {
                                 pageSwapped = false;
