@@ -1,11 +1,28 @@
 package net.zennotia.reader;
 
-import net.zennotia.reader.api.Callback;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+
+import net.zennotia.reader.api.Callback;
+import net.zennotia.reader.api.HttpService;
+import net.zennotia.reader.api.request.BaseReq;
+import net.zennotia.reader.api.response.BaseResp;
+import net.zennotia.reader.api.response.LoginData;
+import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
+
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import app.device.ReaderUserPrefs;
+import reader.store.RecordStore;
+import reader.store.SettingsPrefs;
+import reader.util.Prefs;
 import stub.server.NovelServer;
 
 /** The server stand-in, started once on a free port, with reader.api pointed at it. */
@@ -21,7 +38,7 @@ public final class TestServer {
     }
 
     /** Runs an HttpService call and waits for its reply body; null on failure. */
-    public static String call(Consumer<Callback> request) throws InterruptedException {
+    public static String call(Consumer<Callback> request) {
         CountDownLatch done = new CountDownLatch(1);
         String[] body = new String[1];
         request.accept(new Callback() {
@@ -36,7 +53,44 @@ public final class TestServer {
                 done.countDown();
             }
         });
-        done.await(15, TimeUnit.SECONDS);
+        try {
+            done.await(15, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return body[0];
+    }
+
+    /** A new account on the stand-in, stored as the app's own (as the splash screen does). */
+    public static String login(Context context) {
+        LoginData login = BaseResp.getData(call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class);
+        ReaderUserPrefs.saveAccount(context, login.getToken(), login.getMemberId(), login.getMemberType(),
+                login.getBookCoin(), login.getBookCoupon());
+        return login.getToken();
+    }
+
+    /** The app's singletons hold one test's application and files; the next test gets its own. */
+    public static void closeStores() {
+        if (ReaderRoom.instance != null) {
+            ReaderRoom.instance.close();
+            ReaderRoom.instance = null;
+        }
+        Prefs.instance = null;
+        SettingsPrefs.instance = null;
+        RecordStore.instance = null;
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds; server replies come in meanwhile. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -1,6 +1,5 @@
 package net.zennotia.reader.store;
 
-import static net.zennotia.reader.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +18,10 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.device.ReaderUserPrefs;
 import app.reader.ads.ChapterRepository;
 import app.reader.core.ui.chapter.model.CategoryItem;
 import app.util.IoUtils;
 import net.zennotia.reader.TestServer;
-import net.zennotia.reader.api.HttpService;
-import net.zennotia.reader.api.request.BaseReq;
-import net.zennotia.reader.api.response.BaseResp;
-import net.zennotia.reader.api.response.LoginData;
 import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
 import net.zennotia.reader.cache.sqlite.entity.ContentEntity;
 import net.zennotia.reader.ui.bean.ContentBean;
@@ -44,17 +38,12 @@ public class ChapterLoadingTest {
     @Before
     public void login() throws Exception {
         TestServer.start();
-        LoginData login = BaseResp.getData(call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class);
-        ReaderUserPrefs.saveAccount(context, login.getToken(), login.getMemberId(), login.getMemberType(),
-                login.getBookCoin(), login.getBookCoupon());
+        TestServer.login(context);
     }
 
     @After
     public void closeDatabase() {
-        if (ReaderRoom.instance != null) {
-            ReaderRoom.instance.close();
-            ReaderRoom.instance = null;
-        }
+        TestServer.closeStores();
     }
 
     @Test

@@ -17,13 +17,13 @@ import java.util.List;
 
 import app.cache.dao.BookshelfDao;
 import app.cache.dao.SearchHistoryDao;
+import net.zennotia.reader.TestServer;
 import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
 import net.zennotia.reader.cache.sqlite.entity.BookshelfEntity;
 import net.zennotia.reader.cache.sqlite.entity.SearchHistoryEntity;
 import net.zennotia.reader.ui.bean.NovelRecordBean;
 import reader.store.RecordStore;
 import reader.store.SettingsPrefs;
-import reader.util.Prefs;
 
 /** The app's Room database (as ReaderRoom.getInstance gives it), reading records and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +33,7 @@ public class LocalStorageTest {
 
     @After
     public void closeStores() {
-        // The singletons hold this test's application; the next test gets its own.
-        if (ReaderRoom.instance != null) {
-            ReaderRoom.instance.close();
-            ReaderRoom.instance = null;
-        }
-        Prefs.instance = null;
-        SettingsPrefs.instance = null;
+        TestServer.closeStores();
     }
 
     @Test

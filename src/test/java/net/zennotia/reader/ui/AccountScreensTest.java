@@ -1,5 +1,6 @@
 package net.zennotia.reader.ui;
 
+import static net.zennotia.reader.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.callback.LoadStatus;
 import app.device.ReaderUserPrefs;
@@ -58,26 +58,11 @@ public class AccountScreensTest {
         TestServer.start();
     }
 
-    /** A new account on the stand-in, stored as the app's own (as the splash screen does). */
-    private String login() throws Exception {
-        LoginData login = BaseResp.getData(TestServer.call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class);
-        ReaderUserPrefs.saveAccount(context, login.getToken(), login.getMemberId(), login.getMemberType(),
-                login.getBookCoin(), login.getBookCoupon());
-        return login.getToken();
-    }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on pool threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void settingsTogglesPersistAndScriptChoiceIsStored() {
@@ -120,7 +105,7 @@ public class AccountScreensTest {
 
     @Test
     public void bookRequestIsAcceptedByTheServer() throws Exception {
-        login();
+        TestServer.login(context);
         Intent intent = new Intent(context, FindNovelActivity.class).putExtra("novel_name", " 星河旧梦 ");
         FindNovelActivity screen = Robolectric.buildActivity(FindNovelActivity.class, intent).setup().get();
         assertEquals("星河旧梦", screen.novelNameInput.getText().toString());
@@ -150,7 +135,7 @@ public class AccountScreensTest {
 
     @Test
     public void recordsPageIn() throws Exception {
-        String token = login();
+        String token = TestServer.login(context);
         TestServer.call(cb -> HttpService.sign(new BaseReq(context), token, cb, 4));
         TestServer.call(cb -> HttpService.watchAd(new BaseReq(context), token, cb, 5));
         RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package net.zennotia.reader.ui;
 
+import static net.zennotia.reader.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.device.ReaderBehaviorPrefs;
 import app.device.ReaderUserPrefs;
@@ -50,8 +49,6 @@ import net.zennotia.reader.ui.activity.RechargeActivity;
 import net.zennotia.reader.ui.activity.StartActivity;
 import net.zennotia.reader.ui.activity.TaskActivity;
 import novel.kuaikan.webnovel.ireader.R;
-import reader.store.SettingsPrefs;
-import reader.util.Prefs;
 
 /** The app as its user starts it: splash, chooser, the main screen and its four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,27 +63,9 @@ public class AppStartTest {
 
     @After
     public void closeStores() {
-        if (ReaderRoom.instance != null) {
-            ReaderRoom.instance.close();
-            ReaderRoom.instance = null;
-        }
-        Prefs.instance = null;
-        SettingsPrefs.instance = null;
+        TestServer.closeStores();
     }
 
-    /** Runs the main looper (its clock too) until the condition holds; server replies come in meanwhile. */
-    public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** The next screen an activity opens by itself. */
     public static Intent next(Activity activity) {

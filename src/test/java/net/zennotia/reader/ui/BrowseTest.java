@@ -1,6 +1,7 @@
 package net.zennotia.reader.ui;
 
 import static net.zennotia.reader.TestServer.call;
+import static net.zennotia.reader.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,16 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
-import app.device.ReaderUserPrefs;
 import net.zennotia.reader.TestServer;
 import net.zennotia.reader.api.HttpService;
 import net.zennotia.reader.api.request.BaseReq;
 import net.zennotia.reader.api.request.NovelDetailsParam;
 import net.zennotia.reader.api.response.BaseResp;
-import net.zennotia.reader.api.response.LoginData;
 import net.zennotia.reader.api.response.NovelDetailsData;
 import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
 import net.zennotia.reader.core.readactivity.ReadActivity;
@@ -61,33 +57,18 @@ public class BrowseTest {
     @Before
     public void login() throws Exception {
         TestServer.start();
-        LoginData login = BaseResp.getData(call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class);
-        ReaderUserPrefs.saveAccount(context, login.getToken(), login.getMemberId(), login.getMemberType(),
-                login.getBookCoin(), login.getBookCoupon());
-        token = login.getToken();
+        token = TestServer.login(context);
     }
 
     @After
     public void closeStores() {
-        if (ReaderRoom.instance != null) {
-            ReaderRoom.instance.close();
-            ReaderRoom.instance = null;
-        }
-        RecordStore.instance = null;
+        TestServer.closeStores();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper (replies are posted to it) until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

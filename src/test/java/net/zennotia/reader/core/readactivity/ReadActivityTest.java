@@ -31,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.device.ReaderUserPrefs;
 import app.novel.reader.core.read.page.PageLoader;
 import app.novel.reader.core.read.page.anim.CoverPageAnimation;
 import app.novel.reader.read.book.page.PageMode;
@@ -40,10 +39,8 @@ import net.zennotia.reader.api.HttpService;
 import net.zennotia.reader.api.request.BaseReq;
 import net.zennotia.reader.api.request.SearchParam;
 import net.zennotia.reader.api.response.BaseResp;
-import net.zennotia.reader.api.response.LoginData;
 import net.zennotia.reader.api.response.Novel;
 import net.zennotia.reader.api.response.SearchData;
-import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
 import net.zennotia.reader.ui.bean.NovelBean;
 import net.zennotia.reader.ui.bean.NovelRecordBean;
 import novel.kuaikan.webnovel.ireader.R;
@@ -66,20 +63,14 @@ public class ReadActivityTest {
     public void login() throws Exception {
         Prefs.instance = null;
         TestServer.start();
-        LoginData login = BaseResp.getData(call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class);
-        token = login.getToken();
-        ReaderUserPrefs.saveAccount(context, token, login.getMemberId(), login.getMemberType(),
-                login.getBookCoin(), login.getBookCoupon());
+        token = TestServer.login(context);
     }
 
     @After
     public void closeDatabase() {
         // the reader's loads stop with it, before the database closes
         controller.pause().stop().destroy();
-        if (ReaderRoom.instance != null) {
-            ReaderRoom.instance.close();
-            ReaderRoom.instance = null;
-        }
+        TestServer.closeStores();
     }
 
     private NovelBean novel(String name, long novelId) throws Exception {
