@@ -11,7 +11,6 @@ import zipfile
 
 BASE = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
 TARGET = os.path.join(BASE, "target")
-R_PACKAGE = "novel.kuaikan.webnovel.ireader"
 APP_PACKAGE = "net.zennotia.reader"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 NO_R = {APP_PACKAGE}
@@ -78,6 +77,17 @@ def unpack(aar, out):
     return res_dirs, packages
 
 
+def r_package():
+    """The package that the sources import R from."""
+    found = {}
+    for root, _, files in os.walk(os.path.join(BASE, "src", "main", "java")):
+        for name in files:
+            with open(os.path.join(root, name), encoding="utf-8") as fh:
+                for m in re.finditer(r"^import ([\w.]+)\.R;", fh.read(), re.M):
+                    found[m.group(1)] = found.get(m.group(1), 0) + 1
+    return max(found, key=found.get)
+
+
 def main():
     aar_dir = os.path.join(TARGET, "aar")
     res_dirs, packages = [], []
@@ -89,7 +99,7 @@ def main():
     os.makedirs(gen, exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"),
-           "-I", FRAMEWORK, "-J", gen, "--custom-package", R_PACKAGE,
+           "-I", FRAMEWORK, "-J", gen, "--custom-package", r_package(),
            "-F", os.path.join(TARGET, "resources.ap_")]
     if packages:
         cmd += ["--extra-packages", ":".join(packages)]
