@@ -112,11 +112,11 @@ public class NovelServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject envelope = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             JsonObject params = decrypt(envelope.get("params"));
-            decrypt(envelope.get("headParam"));   // checked, not used
+            JsonObject head = decrypt(envelope.get("headParam"));
             String token = ex.getRequestHeaders().getFirst("authorization");
             JsonElement data;
             synchronized (store) {
-                data = route(path.substring(PREFIX.length()), params, token);
+                data = route(path.substring(PREFIX.length()), params, token, str(head, "deviceId", null));
             }
             reply = o("code", 0, "success", true, "msg", "", "data", data);
         } catch (Refusal e) {
@@ -191,12 +191,16 @@ public class NovelServer {
 
     // ---- endpoints ----
 
-    private JsonElement route(String path, JsonObject p, String token) {
+    private JsonElement route(String path, JsonObject p, String token, String deviceId) {
         Store.Account a = store.account(token);
         if (path.equals("login/v1/silent_login")) {
+            // One account per device: the same device gets its account and token back.
             JsonObject fresh = cat.get("newAccount").getAsJsonObject();
             if (a == null) {
-                a = store.create(fresh.get("bookCoin").getAsInt(), fresh.get("bookCoupon").getAsInt());
+                a = store.byDevice(deviceId);
+            }
+            if (a == null) {
+                a = store.create(fresh.get("bookCoin").getAsInt(), fresh.get("bookCoupon").getAsInt(), deviceId);
             }
             return o("bookCoin", a.bookCoin, "bookCoupon", a.bookCoupon, "dueTime", 0, "hasAd", true,
                     "memberId", a.memberId, "memberType", "bronze", "token", a.token);
@@ -383,7 +387,8 @@ public class NovelServer {
         }
         boolean free = cat.isFree(n, i) || a.purchasedChapters.contains(chapterId);
         String text = cat.chapterText(n, i);
-        return o("chapterId", chapterId, "chapterName", cat.chapterName(n, i), "content", text, "free", free,
+        // A locked chapter comes without its text until it is bought.
+        return o("chapterId", chapterId, "chapterName", cat.chapterName(n, i), "content", free ? text : null, "free", free,
                 "novelId", novelId, "price", free ? 0 : cat.chapterPrice(), "wordCount", text.length());
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: accounts and their state (bookshelf, coins, coupons, sign-ins,
-// watched ads, invitations, requests), kept in memory per token. Not the real service.
+// watched ads, invitations, requests), kept in memory, one per device. Not the real service.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -37,13 +37,18 @@ public class Store {
 
     private final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, Account> byCode = new HashMap<>();
+    private final Map<String, Account> byDevice = new HashMap<>();
     private long nextMemberId = 10001;
 
     Account account(String token) {
         return token == null ? null : byToken.get(token);
     }
 
-    Account create(int bookCoin, int bookCoupon) {
+    Account byDevice(String deviceId) {
+        return deviceId == null ? null : byDevice.get(deviceId);
+    }
+
+    Account create(int bookCoin, int bookCoupon, String deviceId) {
         Account a = new Account();
         a.token = UUID.randomUUID().toString().replace("-", "");
         a.memberId = nextMemberId++;
@@ -52,6 +57,9 @@ public class Store {
         a.invitationCode = "IV" + a.memberId;
         byToken.put(a.token, a);
         byCode.put(a.invitationCode, a);
+        if (deviceId != null) {
+            byDevice.put(deviceId, a);
+        }
         return a;
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import net.zennotia.reader.api.Callback;
 import net.zennotia.reader.api.HttpService;
@@ -12,6 +13,8 @@ import net.zennotia.reader.api.request.BaseReq;
 import net.zennotia.reader.api.response.BaseResp;
 import net.zennotia.reader.api.response.LoginData;
 import net.zennotia.reader.cache.sqlite.database.ReaderRoom;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -28,13 +31,22 @@ import stub.server.NovelServer;
 /** The server stand-in, started once on a free port, with reader.api pointed at it. */
 public final class TestServer {
     private static NovelServer server;
+    private static int devices;
 
+    /** Also gives the test a device, and so an account, of its own. */
     public static synchronized NovelServer start() {
         if (server == null) {
             server = NovelServer.start(0);
         }
         System.setProperty("reader.api", server.getApi());
+        newDevice();
         return server;
+    }
+
+    /** The stand-in keeps one account per device: the next login on a new device makes a new one. */
+    public static synchronized void newDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device" + ++devices);
     }
 
     /** Runs an HttpService call and waits for its reply body; null on failure. */

@@ -40,6 +40,7 @@ import net.zennotia.reader.ui.activity.InvitationActivity;
 import net.zennotia.reader.ui.activity.RechargeActivity;
 import net.zennotia.reader.ui.activity.RechargeRecordActivity;
 import net.zennotia.reader.ui.activity.SettingsActivity;
+import net.zennotia.reader.ui.activity.StartActivity;
 import net.zennotia.reader.ui.activity.SubscriptionActivity;
 import net.zennotia.reader.ui.activity.TaskActivity;
 import net.zennotia.reader.ui.dialog.LanguageDialog;
@@ -167,6 +168,10 @@ public class AccountScreensTest {
 
         screen.mSign.performClick();
         assertEquals(context.getString(R.string.signed_2), ShadowToast.getTextOfLatestToast());
+
+        // a restart logs in again and finds the same account, signed today
+        AppStartTest.next(Robolectric.buildActivity(StartActivity.class).setup().get());
+        assertEquals(context.getString(R.string.signed_1), text(openTasks().mSign));
     }
 
     @Test
@@ -188,6 +193,7 @@ public class AccountScreensTest {
         String friend = BaseResp.getData(TestServer.call(cb -> HttpService.login(new BaseReq(context), cb, 1)), LoginData.class).getToken();
         String friendCode = BaseResp.getData(TestServer.call(cb -> HttpService.getInvitationInfo(new BaseReq(context), friend, cb, 2)),
                 InvitationInfoData.class).getInvitationCode();
+        TestServer.newDevice();
         InvitationActivity screen = Robolectric.buildActivity(InvitationActivity.class).setup().get();
         waitFor(() -> screen.pageContainer.getVisibility() == View.VISIBLE);
         String ownCode = text(screen.invitationCodeView);

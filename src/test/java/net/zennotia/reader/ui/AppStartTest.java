@@ -49,16 +49,18 @@ import net.zennotia.reader.ui.activity.RechargeActivity;
 import net.zennotia.reader.ui.activity.StartActivity;
 import net.zennotia.reader.ui.activity.TaskActivity;
 import novel.kuaikan.webnovel.ireader.R;
+import stub.server.NovelServer;
 
 /** The app as its user starts it: splash, chooser, the main screen and its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private NovelServer server;
 
     @Before
     public void startServer() {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     @After
@@ -120,9 +122,11 @@ public class AppStartTest {
         assertTrue(ReaderBehaviorPrefs.isChooseTag(context));
         assertEquals("traditional_tw", ReaderUserPrefs.getLanguage(context));
         assertEquals("male", ReaderUserPrefs.getGender(context));
+        long memberId = ReaderUserPrefs.getMemberId(context);
 
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(memberId, ReaderUserPrefs.getMemberId(context));
     }
 
     @Test
@@ -148,7 +152,7 @@ public class AppStartTest {
     @Test
     public void forcedUpgradeCannotBeDismissed() throws Exception {
         login();
-        TestServer.start().setUpgrade("force", 2, "");
+        server.setUpgrade("force", 2, "");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             DialogFragment force = dialog(main.getSupportFragmentManager(), "force");
@@ -158,7 +162,7 @@ public class AppStartTest {
             assertTrue(force.getDialog().isShowing());
             assertEquals(main.getString(R.string.force_title), ((TextView) force.getView().findViewById(R.id.title)).getText().toString());
         } finally {
-            TestServer.start().setUpgrade("suggest", 0, "");
+            server.setUpgrade("suggest", 0, "");
         }
     }
 

@@ -88,7 +88,7 @@ public class ReadActivityTest {
         Intent intent = new Intent(context, ReadActivity.class).putExtra("extra_novel_bean", novel);
         controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
         activity = controller.get();
-        waitUntil(() -> activity.mPageController.getPageStatus() == PageLoader.STATUS_FINISH);
+        waitUntil(() -> activity.mPageController.getPageStatus() != PageLoader.STATUS_LOADING);
         return activity.mPageController;
     }
 
@@ -245,7 +245,11 @@ public class ReadActivityTest {
 
     @Test
     public void aNovelThatIsNotFreeShowsTheVipWarningAndLeaves() throws Exception {
-        open(novel("大唐长歌", 103));
+        // past its one free chapter, the server sends no text, so none is shown
+        RecordStore.getInstance().saveRecord(new NovelRecordBean(103, 1, 0));
+        PageLoader loader = open(novel("大唐长歌", 103));
+        assertEquals(PageLoader.STATUS_ERROR, loader.getPageStatus());
+        assertTrue(loader.curPage.lines.isEmpty());
 
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("NormalDialog1");
         dialog.requireView().findViewById(R.id.confirm).performClick();
