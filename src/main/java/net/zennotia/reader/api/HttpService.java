@@ -459,8 +459,8 @@ public class HttpService {
     public static void uploadActiveStat(BaseReq baseReq, String authorization) {
         ThreadPoolExecutor executor = ThreadPools.getSecondaryExecutor();
         try {
-            executor.submit(() -> post("http://api.reader-service.example/novel-api/sts/v1/user_active",
-                    "http://api.reader-service.example/novel-api/sts/v1/user_active", baseReq, authorization, null, Integer.MIN_VALUE));
+            executor.submit(() -> post(api() + "sts/v1/user_active",
+                    api() + "sts/v1/user_active", baseReq, authorization, null, Integer.MIN_VALUE));
         } catch (RejectedExecutionException e) {
             Log.e(TAG, "任务过多，拒绝执行", e);
         }
@@ -480,8 +480,8 @@ public class HttpService {
     public static void uploadCampaignAttributionStat(BaseReq baseReq, String authorization) {
         ThreadPoolExecutor executor = ThreadPools.getSecondaryExecutor();
         try {
-            executor.submit(() -> post("http://api.reader-service.example/novel-api/sts/v1/promote",
-                    "http://api.reader-service.example/novel-api/sts/v1/promote", baseReq, authorization, null, Integer.MIN_VALUE));
+            executor.submit(() -> post(api() + "sts/v1/promote",
+                    api() + "sts/v1/promote", baseReq, authorization, null, Integer.MIN_VALUE));
         } catch (RejectedExecutionException e) {
             Log.e(TAG, "任务过多，拒绝执行", e);
         }
@@ -502,8 +502,8 @@ public class HttpService {
     public static void uploadEventStat(BaseReq baseReq, String authorization) {
         ThreadPoolExecutor executor = ThreadPools.getSecondaryExecutor();
         try {
-            executor.submit(() -> post("http://api.reader-service.example/novel-api/sts/v1/user_event",
-                    "http://api.reader-service.example/novel-api/sts/v1/user_event", baseReq, authorization, null, Integer.MIN_VALUE));
+            executor.submit(() -> post(api() + "sts/v1/user_event",
+                    api() + "sts/v1/user_event", baseReq, authorization, null, Integer.MIN_VALUE));
         } catch (RejectedExecutionException e) {
             Log.e(TAG, "任务过多，拒绝执行", e);
         }
@@ -548,8 +548,8 @@ public class HttpService {
         EventStatParam eventStatParam = new EventStatParam(eventId, code, adPlatform);
         BaseReq baseReq = new BaseReq(context, eventStatParam);
         try {
-            executor.submit(() -> post("http://api.reader-service.example/novel-api/sts/v1/user_event",
-                    "http://api.reader-service.example/novel-api/sts/v1/user_event", baseReq, authorization, null, Integer.MIN_VALUE));
+            executor.submit(() -> post(api() + "sts/v1/user_event",
+                    api() + "sts/v1/user_event", baseReq, authorization, null, Integer.MIN_VALUE));
         } catch (RejectedExecutionException e) {
             Log.e(TAG, "任务过多，拒绝执行", e);
         }

@@ -48,6 +48,7 @@ import net.zennotia.reader.ui.activity.NovelDetailsActivity;
 import net.zennotia.reader.ui.activity.RechargeActivity;
 import net.zennotia.reader.ui.activity.StartActivity;
 import net.zennotia.reader.ui.activity.TaskActivity;
+import net.zennotia.reader.ui.fragment.FindFragment;
 import novel.kuaikan.webnovel.ireader.R;
 import stub.server.NovelServer;
 
@@ -147,6 +148,36 @@ public class AppStartTest {
 
         main.findViewById(R.id.rb_me).performClick();
         waitFor(() -> texts(pager).contains(String.valueOf(ReaderUserPrefs.getMemberId(context))));
+    }
+
+    @Test
+    public void findPagesToTheEndAndPagesAgainAfterARefresh() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FindFragment find = (FindFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> find.modules.size() == 4);
+        find.recommendList.smoothScrollBy(0, 20000);
+        waitFor(() -> find.modules.size() == 7);
+        find.recommendList.smoothScrollBy(0, 20000);
+        waitFor(() -> !find.hasMore);
+
+        find.onRefresh(find.refreshLayout);
+        waitFor(() -> find.modules.size() == 4);
+        find.recommendList.smoothScrollBy(0, 20000);
+        waitFor(() -> find.modules.size() == 7);
+    }
+
+    @Test
+    public void aStartAfterInvitationsWereOpenedStillRestoresTheSubscription() throws Exception {
+        login();
+        InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        waitFor(() -> invitation.pageContainer.getVisibility() == View.VISIBLE);
+        // stored as a member without ads; the restore asks the server again
+        ReaderUserPrefs.saveMemberType(context, "gold", false);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ReaderUserPrefs.hasAd(context));
+        assertEquals("bronze", ReaderUserPrefs.getMemberType(context));
     }
 
     @Test

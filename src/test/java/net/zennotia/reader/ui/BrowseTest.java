@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.device.ReaderUserPrefs;
 import net.zennotia.reader.TestServer;
 import net.zennotia.reader.api.HttpService;
 import net.zennotia.reader.api.request.BaseReq;
@@ -41,6 +42,7 @@ import net.zennotia.reader.ui.activity.CategoryNovelActivity;
 import net.zennotia.reader.ui.activity.ContentActivity;
 import net.zennotia.reader.ui.activity.NovelDetailsActivity;
 import net.zennotia.reader.ui.activity.SearchActivity;
+import net.zennotia.reader.ui.activity.TagNovelActivity;
 import net.zennotia.reader.ui.adapter.CategoryNovelAdapter;
 import net.zennotia.reader.ui.bean.NovelBean;
 import net.zennotia.reader.ui.dialog.NormalDialog;
@@ -167,6 +169,16 @@ public class BrowseTest {
         waitFor(() -> adapter.getItemCount() == 24);
         assertTrue(adapter.novels.stream().allMatch(novel -> "finish".equals(novel.getStatus())));
         assertEquals(132, adapter.novels.get(21).getNovelId());
+    }
+
+    @Test
+    public void aTagShownInTraditionalScriptListsItsNovels() throws Exception {
+        ReaderUserPrefs.setLanguage(context, "traditional_tw");
+        // the tag as the tag grid shows it in this script
+        TagNovelActivity tag = open(TagNovelActivity.class, new Intent(context, TagNovelActivity.class).putExtra("tag_name", "熱血"));
+        waitFor(() -> !tag.loading);
+        assertEquals(2, tag.novels.size());
+        assertEquals("熱血", text(tag, R.id.title));
     }
 
     @Test

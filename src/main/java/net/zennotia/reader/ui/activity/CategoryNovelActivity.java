@@ -302,15 +302,17 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
             return;
         }
 
-        // Clearing on page 1 means a filter change or a first-page retry replaces the old items
-        // instead of adding to them.
-        if (page == 1) {
-            novelBeans.clear();
-        }
-
-        hasMore = data.isHasMore();
         List<NovelBean> novelBeans = toNovelBeans(data.getNovels());
-        this.novelBeans.addAll(novelBeans);
-        runOnUiThread(this::showNovels);
+        runOnUiThread(() -> {
+            // Clearing on page 1 means a filter change or a first-page retry replaces the old items
+            // instead of adding to them.
+            if (page == 1) {
+                this.novelBeans.clear();
+            }
+
+            hasMore = data.isHasMore();
+            this.novelBeans.addAll(novelBeans);
+            showNovels();
+        });
     }
 }

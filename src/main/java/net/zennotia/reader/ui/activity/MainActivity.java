@@ -122,8 +122,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         AdManager.getInstance().init(this);
 
-        // This early return also skips the review prompt and the billing setup below. Once the
-        // invitation has been opened, neither runs again.
+        c_2.a_2 builder = c_2.e(this);
+        builder.b();
+        builder.c(this);
+        billing = builder.a();
+        // This activity receives the billing callbacks, including l() when a reconnect is needed.
+        billing.h(this);
+
+        // This early return also skips the review prompt below. Once the invitation has been
+        // opened, it does not run again.
         if (ReaderBehaviorPrefs.getInvitationOpenTimes(this) >= 1) {
             return;
         }
@@ -143,13 +150,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             c.f.b.a.i.h<ReviewInfo> request = reviewManager.b();
             request.b(new ReviewRequestListener(this, reviewManager));
         }
-
-        c_2.a_2 builder = c_2.e(this);
-        builder.b();
-        builder.c(this);
-        billing = builder.a();
-        // This activity receives the billing callbacks, including l() when a reconnect is needed.
-        billing.h(this);
     }
 
     private void onSuccess1(int status, String response) {

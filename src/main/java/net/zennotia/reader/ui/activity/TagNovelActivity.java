@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.LoadStatus;
 import app.callback.RangeListener;
 import app.callback.Action;
+import app.util.TextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     public final void requestNovels() {
         loading = true;
         NovelByTagParam param = new NovelByTagParam(
-                tagName,
+                TextFormatter.toSimplifiedChinese(tagName),
                 page,
                 20,
                 statusFilter,
@@ -209,15 +210,17 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
             return;
         }
 
-        if (page == 1) {
-            novels.clear();
-        }
-
-        hasMore = response.isHasMore();
-
         List<NovelBean> novelBeans = toNovelBeans(response.getNovels());
-        novels.addAll(novelBeans);
-        runOnUiThread(this::showNovels);
+        runOnUiThread(() -> {
+            if (page == 1) {
+                novels.clear();
+            }
+
+            hasMore = response.isHasMore();
+
+            novels.addAll(novelBeans);
+            showNovels();
+        });
     }
 
     @Override

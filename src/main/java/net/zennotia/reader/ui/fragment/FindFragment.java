@@ -213,12 +213,14 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
     }
 
     /**
-     * Refresh replaced the whole list, so jump back to the top before redrawing.
+     * Refresh replaced the whole list, so jump back to the top before redrawing, with the footer
+     * loading again.
      */
     private void refreshModules() {
         recommendAdapter.setTitlePosition(modules.size());
         layoutManager.scrollToPosition(0);
         recommendAdapter.notifyDataSetChanged();
+        recommendAdapter.setLoadState(LoadStatus.LOADING);
         refreshLayout.finishRefresh(true);
     }
 
@@ -242,11 +244,13 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
                 onFailure(type);
             } else {
 
-                // The list is changed here, and only the view updates are posted to the UI thread.
-                for (Module module : moduleList) {
-                    modules.add(new ModuleBean(module));
-                }
-                activity.runOnUiThread(() -> showModules());
+                // The list is changed and shown together on the UI thread.
+                activity.runOnUiThread(() -> {
+                    for (Module module : moduleList) {
+                        modules.add(new ModuleBean(module));
+                    }
+                    showModules();
+                });
                 page++;
             }
 
@@ -254,27 +258,34 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
             // Only a next-page request treats an empty result as the end of data. First load and
             // refresh treat it as a failure.
             if (moduleList.isEmpty()) {
-                hasMore = false;
-                activity.runOnUiThread(() -> showNoMoreData());
+                activity.runOnUiThread(() -> {
+                    hasMore = false;
+                    showNoMoreData();
+                });
             } else {
-                for (Module module : moduleList) {
-                    modules.add(new ModuleBean(module));
-                }
-                activity.runOnUiThread(() -> showMoreModules());
+                activity.runOnUiThread(() -> {
+                    for (Module module : moduleList) {
+                        modules.add(new ModuleBean(module));
+                    }
+                    showMoreModules();
+                });
                 page++;
             }
         } else if (type == 3) {
             if (moduleList.isEmpty()) {
                 onFailure(type);
             } else {
-                // Refresh fetched page 1, so the next page to ask for is 2. The old list is
-                // cleared only after a non-empty result, so a failed refresh keeps it.
+                // Refresh fetched page 1, so the next page to ask for is 2 and there is more again.
+                // The old list is cleared only after a non-empty result, so a failed refresh keeps it.
                 page = 2;
-                modules.clear();
-                for (Module module : moduleList) {
-                    modules.add(new ModuleBean(module));
-                }
-                activity.runOnUiThread(() -> refreshModules());
+                activity.runOnUiThread(() -> {
+                    hasMore = true;
+                    modules.clear();
+                    for (Module module : moduleList) {
+                        modules.add(new ModuleBean(module));
+                    }
+                    refreshModules();
+                });
             }
         }
     }
