@@ -51,6 +51,9 @@ public class FileUtils {
         if (path.exists()) {
             if (path.isDirectory()) {
                 final File[] files = path.listFiles();
+                if (files == null) {
+                    return 0;
+                }
                 long total = 0;
                 for (File child : files) {
                     total += sizeOf(child);

@@ -7,7 +7,7 @@ import net.zennotia.reader.ReaderApp;
 
 public class Prefs
 {
-    public static Prefs instance;
+    public static volatile Prefs instance;
 
     public SharedPreferences prefs;
 

@@ -1,7 +1,6 @@
 package app.novel.reader.read.display;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.view.WindowManager;
 
 /**
@@ -20,10 +19,5 @@ public class BrightnessUtils {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = Math.max(1, Math.min(255, brightness)) / 255f;
         activity.getWindow().setAttributes(lp);
-    }
-
-    // 系统亮度
-    public static int getBrightness(Activity activity) {
-        return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
     }
 }

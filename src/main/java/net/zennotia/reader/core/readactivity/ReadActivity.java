@@ -501,11 +501,11 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volumeTurnPage) {
-                    return mPageController.prevPageByKey();
+                    return mPageController.nextPageByKey();
                 }
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (volumeTurnPage) {
-                    return mPageController.nextPageByKey();
+                    return mPageController.prevPageByKey();
                 }
         }
         return super.onKeyDown(keyCode, event);
@@ -1128,7 +1128,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
     private void onBrightnessAutoChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            BrightnessUtils.setBrightness(this, BrightnessUtils.getBrightness(this));
+            BrightnessUtils.setAutoBrightness(this);
         } else {
             BrightnessUtils.setBrightness(this, mSbBrightness.getProgress());
         }
