@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.device.ReaderUserPrefs;
+import app.reader.threads.ThreadPools;
 import net.zennotia.reader.TestServer;
 import net.zennotia.reader.api.HttpService;
 import net.zennotia.reader.api.request.BaseReq;
@@ -169,6 +173,31 @@ public class BrowseTest {
         waitFor(() -> adapter.getItemCount() == 24);
         assertTrue(adapter.novels.stream().allMatch(novel -> "finish".equals(novel.getStatus())));
         assertEquals(132, adapter.novels.get(21).getNovelId());
+    }
+
+    @Test
+    public void aFilterChosenWhileTheNextPageLoadsListsOnlyItsOwnNovels() throws Exception {
+        CategoryNovelActivity category = open(CategoryNovelActivity.class, new Intent(context, CategoryNovelActivity.class)
+                .putExtra("category_id", 12L).putExtra("category_name", "现言"));
+        RecyclerView list = category.findViewById(R.id.novel_list);
+        CategoryNovelAdapter adapter = (CategoryNovelAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 22 && list.findViewHolderForAdapterPosition(0) != null);
+
+        // scrolling to the end sends for page 2; back at the top, the filter changes before it comes
+        ThreadPoolExecutor requests = ThreadPools.getPrimaryExecutor();
+        long sent = requests.getTaskCount();
+        list.smoothScrollBy(0, 20000);
+        while (requests.getTaskCount() == sent) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        list.scrollBy(0, -20000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_finish).performClick();
+        waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(20, adapter.novels.size());
+        assertEquals(111, adapter.novels.get(0).getNovelId());
+        assertTrue(adapter.novels.stream().allMatch(novel -> "finish".equals(novel.getStatus())));
     }
 
     @Test

@@ -148,11 +148,11 @@ public class AuthorNovelListActivity extends BaseActivity implements ValueListen
             onFailure(code);
             return;
         }
-        // The shared list is filled before the UI post, and the adapter is notified only in that
-        // post.
-        for (Novel novel : novels)
-            this.novels.add(new NovelBean(novel));
-
-        runOnUiThread(() -> showNovelList());
+        // The shared list is filled in the UI post that notifies the adapter.
+        runOnUiThread(() -> {
+            for (Novel novel : novels)
+                this.novels.add(new NovelBean(novel));
+            showNovelList();
+        });
     }
 }

@@ -91,8 +91,8 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
     }
 
     /**
-     * historyItems is the list the adapter holds; it is appended to here, off the UI thread, and
-     * the adapter is notified only in the posted showHistory.
+     * historyItems is the list the adapter holds; the rows are read here, off the UI thread, and
+     * added to it in the posted block that notifies the adapter.
      */
     private void loadHistory() {
         ReaderRoom database = ReaderRoom.getInstance(this);
@@ -105,9 +105,11 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
         // parsed back into new beans.
         String json = TextFormatter.toLocalChinese(this, JsonUtils.toJson2(beans));
         List<BrowsingHistoryNovelBean> items = JsonUtils.parseList(json, BrowsingHistoryNovelBean.class);
-        historyItems.addAll(items);
-        if (!historyItems.isEmpty())
-            runOnUiThread(() -> showHistory());
+        if (!items.isEmpty())
+            runOnUiThread(() -> {
+                historyItems.addAll(items);
+                showHistory();
+            });
         else {
             // runs on a worker thread, so views are only touched on the UI thread
             runOnUiThread(() -> {

@@ -60,6 +60,11 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
      * of adding to it.
      */
     private int page = 1;
+    /**
+     * Numbers each request; an answer to an earlier one, still in flight when the filter changed,
+     * is dropped.
+     */
+    private int requestId;
     private boolean hasMore = true;
     private boolean scrolledDown = false;
 
@@ -129,14 +134,14 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
 
     /**
      * Uses the current page and filters. The answer comes back through onSuccess or onFailure with
-     * type 0.
+     * the request's number as type.
      */
     private void loadNovels() {
         loading = true;
 
         NovelByCategoryParam param = new NovelByCategoryParam(categoryId, page, 20, status, wordCount);
         BaseReq req = new BaseReq(this, param);
-        HttpService.getNovelsByCategory(req, token, this, 0);
+        HttpService.getNovelsByCategory(req, token, this, ++requestId);
     }
 
     @Override
@@ -289,7 +294,11 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
 
     @Override
     public void onFailure(int type) {
-        runOnUiThread(this::showError);
+        runOnUiThread(() -> {
+            if (type == requestId) {
+                showError();
+            }
+        });
     }
 
     @Override
@@ -304,6 +313,9 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
 
         List<NovelBean> novelBeans = toNovelBeans(data.getNovels());
         runOnUiThread(() -> {
+            if (type != requestId) {
+                return;
+            }
             // Clearing on page 1 means a filter change or a first-page retry replaces the old items
             // instead of adding to them.
             if (page == 1) {

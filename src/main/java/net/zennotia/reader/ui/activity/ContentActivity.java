@@ -253,17 +253,19 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
             return;
         }
 
-        hasMore = data.isHasMore();
         // Cache the received chapters locally
         ReaderRoom.getInstance(this).chapterDao().insertAll(toEntities(data.getContents()));
 
-        for (Content content : BaseResp.getData(this, result, ContentData.class).getContents()) {
-            contents.add(new ContentBean(novel.getNovelId(), content));
-        }
-
-        runOnUiThread(() -> showContents(type));
-        // Page is advanced after showContents has been posted. Paging waits for the loading flag,
-        // which showContents clears, so the next request uses the new page.
-        ++page;
+        List<Content> received = BaseResp.getData(this, result, ContentData.class).getContents();
+        runOnUiThread(() -> {
+            hasMore = data.isHasMore();
+            for (Content content : received) {
+                contents.add(new ContentBean(novel.getNovelId(), content));
+            }
+            // Page is advanced before showContents clears the loading flag that paging waits
+            // for, so the next request uses the new page.
+            ++page;
+            showContents(type);
+        });
     }
 }

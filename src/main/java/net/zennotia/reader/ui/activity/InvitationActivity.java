@@ -240,7 +240,7 @@ public class InvitationActivity extends BaseActivity implements Callback {
         // Set before the request goes out, so a tap that comes before the callback returns early.
         requestPending = true;
         progressBar.setVisibility(View.VISIBLE);
-        final FillInvitationCodeParam fillParam = new FillInvitationCodeParam(friendCodeInput.getText().toString());
+        final FillInvitationCodeParam fillParam = new FillInvitationCodeParam(friendCode.trim());
         final BaseReq baseReq = new BaseReq(this, fillParam);
         HttpService.fillInvitationCode(baseReq, token, this, 3);
         HttpService.uploadEventStat(this, "fill_invitation_code", "", token);

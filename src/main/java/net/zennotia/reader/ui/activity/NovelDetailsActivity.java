@@ -388,13 +388,15 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
                 onFailure(httpCode);
                 return;
             }
-            for (Novel n : authorNovelData.getNovels()) {
-                // The novel on this screen is left out of its own "more novels" row.
-                if (n.getNovelId() != novelId) {
-                    moreNovels.add(new NovelBean(n));
+            runOnUiThread(() -> {
+                for (Novel n : authorNovelData.getNovels()) {
+                    // The novel on this screen is left out of its own "more novels" row.
+                    if (n.getNovelId() != novelId) {
+                        moreNovels.add(new NovelBean(n));
+                    }
                 }
-            }
-            runOnUiThread(this::refreshMoreNovels);
+                refreshMoreNovels();
+            });
         }
     }
 

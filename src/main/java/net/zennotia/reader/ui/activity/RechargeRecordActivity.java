@@ -156,10 +156,12 @@ public class RechargeRecordActivity extends BaseActivity implements Callback, Ac
             runOnUiThread(this::showNoRecords);
             return;
         }
-        hasMore = data.isHasMore();
-        records.addAll(trades);
-        runOnUiThread(() -> showRecords(requestCode));
-        ++pageIndex;
+        runOnUiThread(() -> {
+            hasMore = data.isHasMore();
+            records.addAll(trades);
+            ++pageIndex;
+            showRecords(requestCode);
+        });
     }
 
     private void showLoadError(int requestCode) {

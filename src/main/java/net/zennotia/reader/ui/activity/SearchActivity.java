@@ -204,14 +204,16 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
             }
             // Authors go first, then novels. onSearchResultClick relies on this mixed order, with
             // list positions matching adapter positions.
-            searchResults.clear();
-            for(Author author : data.getAuthors()) {
-                searchResults.add(new AuthorBean(author));
-            }
-            for(Novel novel : data.getNovels()) {
-                searchResults.add(new NovelBean(novel));
-            }
-            runOnUiThread(this::showSearchResults);
+            runOnUiThread(() -> {
+                searchResults.clear();
+                for(Author author : data.getAuthors()) {
+                    searchResults.add(new AuthorBean(author));
+                }
+                for(Novel novel : data.getNovels()) {
+                    searchResults.add(new NovelBean(novel));
+                }
+                showSearchResults();
+            });
         }
     }
 

@@ -112,7 +112,11 @@ public class StartActivity extends BaseActivity implements Callback {
     @Override
     public void onFailure(int type) {
         String message = "onFailure:" + type;
-        // Every failure, login included, ends on the main screen.
+        // The ad config is fetched beside the navigation, so its failure leads nowhere. Every
+        // other failure, login included, ends on the main screen.
+        if(type == REQ_AD_CONFIG) {
+            return;
+        }
         runOnUiThread(this::navigateToMain);
     }
 

@@ -47,6 +47,8 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     public List<NovelBean> novels;
     public boolean loading = true;
     public int page = 1;
+    /** Numbers each request; an answer to one sent before the filter changed is dropped. */
+    public int requestId;
     public boolean hasMore = true;
     public boolean scrolledDown = false;
     public String wordCountFilter;
@@ -155,7 +157,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
                 statusFilter,
                 wordCountFilter
         );
-        HttpService.getNovelsByTag(new BaseReq(this, param), this.token, this, 0);
+        HttpService.getNovelsByTag(new BaseReq(this, param), this.token, this, ++requestId);
     }
 
     @SuppressLint("SetTextI18n")
@@ -212,6 +214,9 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
 
         List<NovelBean> novelBeans = toNovelBeans(response.getNovels());
         runOnUiThread(() -> {
+            if (tag != requestId) {
+                return;
+            }
             if (page == 1) {
                 novels.clear();
             }
@@ -225,7 +230,11 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
 
     @Override
     public void onFailure(int tag) {
-        runOnUiThread(this::showLoadError);
+        runOnUiThread(() -> {
+            if (tag == requestId) {
+                showLoadError();
+            }
+        });
     }
 
     private void showLoadError() {
