@@ -48,6 +48,8 @@ import net.zennotia.reader.ui.activity.NovelDetailsActivity;
 import net.zennotia.reader.ui.activity.RechargeActivity;
 import net.zennotia.reader.ui.activity.StartActivity;
 import net.zennotia.reader.ui.activity.TaskActivity;
+import net.zennotia.reader.ui.adapter.RecommendAdapter;
+import net.zennotia.reader.ui.bean.NovelBean;
 import net.zennotia.reader.ui.fragment.FindFragment;
 import novel.kuaikan.webnovel.ireader.R;
 import stub.server.NovelServer;
@@ -150,14 +152,20 @@ public class AppStartTest {
         waitFor(() -> texts(pager).contains(String.valueOf(ReaderUserPrefs.getMemberId(context))));
     }
 
-    @Test
-    public void findPagesToTheEndAndPagesAgainAfterARefresh() throws Exception {
+    // The Find tab after a start, scrolled until it holds both pages of modules.
+    private FindFragment findWithTwoPages() throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FindFragment find = (FindFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> find.modules.size() == 4);
         find.recommendList.smoothScrollBy(0, 20000);
         waitFor(() -> find.modules.size() == 7);
+        return find;
+    }
+
+    @Test
+    public void findPagesToTheEndAndPagesAgainAfterARefresh() throws Exception {
+        FindFragment find = findWithTwoPages();
         find.recommendList.smoothScrollBy(0, 20000);
         waitFor(() -> !find.hasMore);
 
@@ -165,6 +173,40 @@ public class AppStartTest {
         waitFor(() -> find.modules.size() == 4);
         find.recommendList.smoothScrollBy(0, 20000);
         waitFor(() -> find.modules.size() == 7);
+    }
+
+    // The visibility of a view and of each view inside it.
+    private static String visibilities(View view) {
+        StringBuilder shown = new StringBuilder().append(view.getVisibility());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown.append(visibilities(((ViewGroup) view).getChildAt(i)));
+        }
+        return shown.toString();
+    }
+
+    // Binds module i into a new row, and into a row last bound while the module had no novels.
+    private static void assertReusedRowLooksNew(FindFragment find, int i) {
+        RecommendAdapter adapter = find.recommendAdapter;
+        RecyclerView.ViewHolder fresh = adapter.createViewHolder(find.recommendList, adapter.getItemViewType(i));
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(find.recommendList, adapter.getItemViewType(i));
+        adapter.bindViewHolder(fresh, i);
+        List<NovelBean> novels = find.modules.get(i).getNovels();
+        find.modules.get(i).setNovels(new ArrayList<>());
+        adapter.bindViewHolder(reused, i);
+        find.modules.get(i).setNovels(novels);
+        adapter.bindViewHolder(reused, i);
+        assertEquals(visibilities(fresh.itemView), visibilities(reused.itemView));
+    }
+
+    @Test
+    public void aRecommendationRowReusedFromAModuleWithoutNovelsShowsItsNovels() throws Exception {
+        FindFragment find = findWithTwoPages();
+        // banner, vertical, four columns and single rows, then a single row with its title
+        for (int i = 0; i < find.modules.size(); i++) {
+            assertReusedRowLooksNew(find, i);
+        }
+        find.recommendAdapter.setTitlePosition(6);
+        assertReusedRowLooksNew(find, 6);
     }
 
     @Test

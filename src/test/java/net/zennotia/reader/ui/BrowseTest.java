@@ -48,6 +48,7 @@ import net.zennotia.reader.ui.activity.NovelDetailsActivity;
 import net.zennotia.reader.ui.activity.SearchActivity;
 import net.zennotia.reader.ui.activity.TagNovelActivity;
 import net.zennotia.reader.ui.adapter.CategoryNovelAdapter;
+import net.zennotia.reader.ui.adapter.HotSearchNovelAdapter;
 import net.zennotia.reader.ui.bean.NovelBean;
 import net.zennotia.reader.ui.dialog.NormalDialog;
 import novel.kuaikan.webnovel.ireader.R;
@@ -124,6 +125,17 @@ public class BrowseTest {
     }
 
     @Test
+    public void aHotSearchRowReusedForALowerRankHidesTheBadge() throws Exception {
+        SearchActivity search = open(SearchActivity.class, null);
+        waitFor(() -> search.hotSearchNovels.size() == 5);
+        HotSearchNovelAdapter.HotSearchNovelViewHolder row = search.hotSearchAdapter.createViewHolder(search.hotSearchList, 0);
+        search.hotSearchAdapter.bindViewHolder(row, 0);
+        assertEquals("1", ((TextView) row.itemView.findViewById(R.id.order)).getText().toString());
+        search.hotSearchAdapter.bindViewHolder(row, 4);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.order).getVisibility());
+    }
+
+    @Test
     public void anEmptyKeywordShowsTheHintAndSendsNothing() throws Exception {
         SearchActivity search = open(SearchActivity.class, null);
         EditText box = search.findViewById(R.id.search);
@@ -155,14 +167,20 @@ public class BrowseTest {
         assertTrue(ReaderRoom.getInstance(context).browsingHistoryDao().queryLatest(10).isEmpty());
     }
 
-    @Test
-    public void theFinishedFilterLeavesOnlyFinishedNovelsAndScrollingLoadsTheNextPage() throws Exception {
+    // Category 现言 showing the filter header, its first page of 20 novels and the footer.
+    private CategoryNovelActivity openCategory() {
         CategoryNovelActivity category = open(CategoryNovelActivity.class, new Intent(context, CategoryNovelActivity.class)
                 .putExtra("category_id", 12L).putExtra("category_name", "现言"));
         RecyclerView list = category.findViewById(R.id.novel_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 22 && list.findViewHolderForAdapterPosition(0) != null);
+        return category;
+    }
+
+    @Test
+    public void theFinishedFilterLeavesOnlyFinishedNovelsAndScrollingLoadsTheNextPage() throws Exception {
+        CategoryNovelActivity category = openCategory();
+        RecyclerView list = category.findViewById(R.id.novel_list);
         CategoryNovelAdapter adapter = (CategoryNovelAdapter) list.getAdapter();
-        // the filter header, a page of 20 novels and the footer
-        waitFor(() -> adapter.getItemCount() == 22 && list.findViewHolderForAdapterPosition(0) != null);
         assertTrue(adapter.novels.stream().anyMatch(novel -> "serialize".equals(novel.getStatus())));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_finish).performClick();
@@ -177,11 +195,9 @@ public class BrowseTest {
 
     @Test
     public void aFilterChosenWhileTheNextPageLoadsListsOnlyItsOwnNovels() throws Exception {
-        CategoryNovelActivity category = open(CategoryNovelActivity.class, new Intent(context, CategoryNovelActivity.class)
-                .putExtra("category_id", 12L).putExtra("category_name", "现言"));
+        CategoryNovelActivity category = openCategory();
         RecyclerView list = category.findViewById(R.id.novel_list);
         CategoryNovelAdapter adapter = (CategoryNovelAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 22 && list.findViewHolderForAdapterPosition(0) != null);
 
         // scrolling to the end sends for page 2; back at the top, the filter changes before it comes
         ThreadPoolExecutor requests = ThreadPools.getPrimaryExecutor();

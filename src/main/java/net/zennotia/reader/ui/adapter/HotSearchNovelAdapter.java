@@ -50,10 +50,12 @@ public class HotSearchNovelAdapter extends RecyclerView.Adapter<HotSearchNovelAd
                 .error(CoverRes.getNoCoverRes())
                 .into(holder.cover);
         // Only an order of 3 or less makes the rank badge visible and shows its number, e.g. order
-        // 2 shows "2".
+        // 2 shows "2"; a recycled row hides it again.
         if (novel.getOrder() <= 3) {
             holder.orderView.setVisibility(View.VISIBLE);
             holder.orderView.setText(String.valueOf(novel.getOrder()));
+        } else {
+            holder.orderView.setVisibility(View.GONE);
         }
         holder.novelNameView.setText(novel.getNovelName());
         holder.authorNameView.setText(novel.getAuthorName());

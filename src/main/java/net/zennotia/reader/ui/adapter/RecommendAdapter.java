@@ -165,6 +165,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bannerViewHolder.banner.setVisibility(View.GONE);
                 return;
             }
+            bannerViewHolder.banner.setVisibility(View.VISIBLE);
             // One BannerBean is built per novel, in the same order, so the page position the
             // banner reports on click is also a valid index into novels.
             List<BannerBean> bannerBeans = toBannerBeans(novels);
@@ -178,16 +179,20 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             VerticalViewHolder verticalViewHolder = (VerticalViewHolder) holder;
             // The layout has exactly three rows. A module with fewer than three novels hides all
             // of them instead of filling some. Novels after the third are not shown in this item.
+            verticalViewHolder.moduleName.setText(module.getModuleTitle());
+            verticalViewHolder.more.setOnClickListener(view -> onVerticalMoreClick(module, view));
             if (module.getNovels().size() < 3) {
                 verticalViewHolder.novel0.setVisibility(View.GONE);
                 verticalViewHolder.novel1.setVisibility(View.GONE);
                 verticalViewHolder.novel2.setVisibility(View.GONE);
             } else {
+                verticalViewHolder.novel0.setVisibility(View.VISIBLE);
+                verticalViewHolder.novel1.setVisibility(View.VISIBLE);
+                verticalViewHolder.novel2.setVisibility(View.VISIBLE);
                 NovelBean novel0 = module.getNovels().get(0);
                 NovelBean novel1 = module.getNovels().get(1);
                 NovelBean novel2 = module.getNovels().get(2);
 
-                verticalViewHolder.moduleName.setText(module.getModuleTitle());
                 // A null cover URL becomes an empty string, and a non-null one is trimmed before
                 // loading. The two CoverRes resources are passed for the placeholder and failure
                 // cases.
@@ -282,7 +287,6 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Listeners are reassigned on every bind so that they capture this position's
                 // module and novels, not those from a recycled holder's earlier bind.
-                verticalViewHolder.more.setOnClickListener(view -> onVerticalMoreClick(module, view));
                 verticalViewHolder.novel0.setOnClickListener(view -> onVerticalNovel0Click(novel0, module, view));
                 verticalViewHolder.novel1.setOnClickListener(view -> onVerticalNovel1Click(novel1, module, view));
                 verticalViewHolder.novel2.setOnClickListener(view -> onVerticalNovel2Click(novel2, module, view));
@@ -292,18 +296,23 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             HorizontalViewHolder horizontalViewHolder = (HorizontalViewHolder) holder;
             // Same rule with four slots: fewer than four novels hides all four, and extra novels
             // are not shown here.
+            horizontalViewHolder.moduleName.setText(module.getModuleTitle());
+            horizontalViewHolder.more.setOnClickListener(view -> onHorizontalMoreClick(module, view));
             if (module.getNovels().size() < 4) {
                 horizontalViewHolder.novel0.setVisibility(View.GONE);
                 horizontalViewHolder.novel1.setVisibility(View.GONE);
                 horizontalViewHolder.novel2.setVisibility(View.GONE);
                 horizontalViewHolder.novel3.setVisibility(View.GONE);
             } else {
+                horizontalViewHolder.novel0.setVisibility(View.VISIBLE);
+                horizontalViewHolder.novel1.setVisibility(View.VISIBLE);
+                horizontalViewHolder.novel2.setVisibility(View.VISIBLE);
+                horizontalViewHolder.novel3.setVisibility(View.VISIBLE);
                 NovelBean novel0 = module.getNovels().get(0);
                 NovelBean novel1 = module.getNovels().get(1);
                 NovelBean novel2 = module.getNovels().get(2);
                 NovelBean novel3 = module.getNovels().get(3);
 
-                horizontalViewHolder.moduleName.setText(module.getModuleTitle());
                 Glide.with(context)
                         .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
                         .placeholder(CoverRes.getDefaultCoverRes())
@@ -329,7 +338,6 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 horizontalViewHolder.novelName2.setText(novel2.getNovelName());
                 horizontalViewHolder.novelName3.setText(novel3.getNovelName());
 
-                horizontalViewHolder.more.setOnClickListener(view -> onHorizontalMoreClick(module, view));
                 horizontalViewHolder.novel0.setOnClickListener(view -> onHorizontalNovel0Click(novel0, module, view));
                 horizontalViewHolder.novel1.setOnClickListener(view -> onHorizontalNovel1Click(novel1, module, view));
                 horizontalViewHolder.novel2.setOnClickListener(view -> onHorizontalNovel2Click(novel2, module, view));
@@ -344,6 +352,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (module.getNovels().size() < 1) {
                 singleViewHolder1.novelContainer.setVisibility(View.GONE);
             } else {
+                singleViewHolder1.novelContainer.setVisibility(View.VISIBLE);
                 NovelBean novel0 = module.getNovels().get(0);
                 Glide.with(context)
                         .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
@@ -381,6 +390,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (module.getNovels().size() < 1) {
                 singleViewHolder.itemView.setVisibility(View.GONE);
             } else {
+                singleViewHolder.itemView.setVisibility(View.VISIBLE);
                 NovelBean novel0 = module.getNovels().get(0);
                 Glide.with(context)
                         .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())

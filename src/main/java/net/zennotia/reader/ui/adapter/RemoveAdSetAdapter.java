@@ -98,9 +98,9 @@ public class RemoveAdSetAdapter extends RecyclerView.Adapter<RemoveAdSetAdapter.
         }
 
         // The original price is struck through and shown only when it is present and differs from
-        // the period text.
+        // the price.
         if (TextUtils.isEmpty(set.getOriginalPrice()) ||
-                TextUtils.equals(set.getOriginalPrice(), set.getPeriod())) {
+                TextUtils.equals(set.getOriginalPrice(), set.getPrice())) {
             holder.originalPrice.setVisibility(View.GONE);
         } else {
             holder.originalPrice.setText(context.getString(R.string.subscription_price,

@@ -45,9 +45,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         String history = histories.get(position);
         holder.historyText.setText(history);
 
-        // The listener is notified directly for every bound item
+        // The listener is notified when the item is tapped
         if (listener != null) {
-            listener.onValue(position);
+            holder.itemView.setOnClickListener(v -> listener.onValue(position));
         }
     }
 

@@ -160,6 +160,11 @@ public class AdTaskDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored after a restart, the dialog has lost its settings and listeners and could not
+        // be closed; the screen shows a new one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
         // Apply the Chinese variant chosen in the reader settings to this dialog's resources.
         Locale lang = null;
         // This runs in onCreate so the locale is in place before onCreateView resolves any

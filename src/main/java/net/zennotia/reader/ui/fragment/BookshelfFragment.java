@@ -128,15 +128,19 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
             bookshelfEntities = JsonUtils.parseList(json, BookshelfEntity.class);
         }
 
-        // This runs on the executor thread. The list is cleared and refilled before the UI update
-        // is posted.
-        novelBeans.clear();
+        // This runs on the executor thread. The list is cleared and refilled in the posted UI
+        // update.
+        List<NovelBean> beans = new ArrayList<>();
 
         for (BookshelfEntity entity : bookshelfEntities) {
-            novelBeans.add(new NovelBean(entity));
+            beans.add(new NovelBean(entity));
         }
 
-        activity.runOnUiThread(this::updateBookshelfViewWithTip);
+        activity.runOnUiThread(() -> {
+            novelBeans.clear();
+            novelBeans.addAll(beans);
+            updateBookshelfViewWithTip();
+        });
 
         // Sync with the server only once per fragment instance
         if (!requested) {
@@ -299,17 +303,21 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
                     bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);
                 }
 
-                novelBeans.clear();
+                List<NovelBean> beans = new ArrayList<>();
 
                 for (BookshelfEntity bookshelfEntity : bookshelfEntities2) {
-                    novelBeans.add(new NovelBean(bookshelfEntity));
+                    beans.add(new NovelBean(bookshelfEntity));
                 }
 
-                activity.runOnUiThread(this::updateBookshelfView);
+                activity.runOnUiThread(() -> {
+                    novelBeans.clear();
+                    novelBeans.addAll(beans);
+                    updateBookshelfView();
+                });
 
                 // Only unfinished novels need their details refreshed
                 List<Long> queryNovelIds = new ArrayList<>();
-                for (NovelBean bookshelfNovel : novelBeans) {
+                for (NovelBean bookshelfNovel : beans) {
                     if (!"finish".equals(bookshelfNovel.getStatus())) {
                         queryNovelIds.add(bookshelfNovel.getNovelId());
                     }
@@ -372,12 +380,16 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
             bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);
         }
 
-        novelBeans.clear();
+        List<NovelBean> beans = new ArrayList<>();
 
         for (BookshelfEntity bookshelfEntity : bookshelfEntities2) {
-            novelBeans.add(new NovelBean(bookshelfEntity));
+            beans.add(new NovelBean(bookshelfEntity));
         }
-        activity.runOnUiThread(this::updateAfterReload);
+        activity.runOnUiThread(() -> {
+            novelBeans.clear();
+            novelBeans.addAll(beans);
+            updateAfterReload();
+        });
     }
 
     /**

@@ -136,10 +136,12 @@ public class TagFragment extends BaseFragment implements Callback, ValueListener
         }
         List<Tag> tagList = data.getTags();
         // Clearing before refilling makes a retry replace the list instead of appending to it.
-        tags.clear();
-        for (Tag tag : tagList) {
-            tags.add(new TagBean(tag));
-        }
-        activity.runOnUiThread(this::showTags);
+        activity.runOnUiThread(() -> {
+            tags.clear();
+            for (Tag tag : tagList) {
+                tags.add(new TagBean(tag));
+            }
+            showTags();
+        });
     }
 }

@@ -147,8 +147,9 @@ public class StepBar extends View {
 
     @UiThread
     public void setMaxStep(int maxStep) {
-        // Never fewer than two steps.
+        // Never fewer than two steps, and never fewer than the finished ones.
         this.maxStep = Math.max(maxStep, 2);
+        this.finishedStep = Math.min(finishedStep, this.maxStep);
         invalidate();
     }
 

@@ -42,6 +42,7 @@ import net.zennotia.reader.api.response.BaseResp;
 import net.zennotia.reader.api.response.Novel;
 import net.zennotia.reader.api.response.SearchData;
 import net.zennotia.reader.ui.bean.NovelBean;
+import net.zennotia.reader.ui.dialog.AdTaskDialog;
 import net.zennotia.reader.ui.bean.NovelRecordBean;
 import novel.kuaikan.webnovel.ireader.R;
 import reader.store.RecordStore;
@@ -237,6 +238,12 @@ public class ReadActivityTest {
         // ContentActivity opens the reader at a chapter by saving the position first.
         RecordStore.getInstance().saveRecord(new NovelRecordBean(101, 2, 0));
         open(novel("星河剑尊", 101));
+        // turned, the screen shows one working dialog and not the one it had lost the settings of
+        controller.recreate();
+        activity = controller.get();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("AdTaskDialog") != null);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> shown instanceof AdTaskDialog).count());
 
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("AdTaskDialog");
         dialog.requireView().findViewById(R.id.close).performClick();
