@@ -147,7 +147,7 @@ public class StepBar extends View {
 
     @UiThread
     public void setMaxStep(int maxStep) {
-        // Never fewer than two steps, and never fewer than the finished ones.
+        // Never fewer than two steps; the finished count is kept within the new maximum.
         this.maxStep = Math.max(maxStep, 2);
         this.finishedStep = Math.min(finishedStep, this.maxStep);
         invalidate();
