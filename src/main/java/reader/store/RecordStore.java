@@ -42,7 +42,7 @@ public class RecordStore
     public NovelRecordBean getRecord(long novelId)
     {
         NovelRecordEntity entity = ReaderRoom.getInstance(ReaderApp.getInstance())
-            .searchHistoryDao()
+            .novelRecordDao()
             .findById(novelId);
 
         return null == entity ? null : new NovelRecordBean(entity);
@@ -86,7 +86,7 @@ public class RecordStore
             .newInstance(bean.getNovelId(), bean.getChapterPosition(), bean.getPagePosition());
 
         ReaderRoom.getInstance(ReaderApp.getInstance())
-            .searchHistoryDao()
+            .novelRecordDao()
             .insert(entity);
     }
 }

@@ -43,7 +43,7 @@ public class ChapterRepository {
             public void subscribe(SingleEmitter<List<ContentBean>> emitter) {
                 // page is 1-based: page 3 with pageSize 20 reads from offset 40.
                 int start = (page - 1) * pageSize;
-                List<ContentEntity> chapters = ReaderRoom.getInstance(context).chapterDao()
+                List<ContentEntity> chapters = ReaderRoom.getInstance(context).contentDao()
                         .queryPage(novelId, start, pageSize);
                 List<ContentBean> contents = new ArrayList<>();
                 // Fewer local rows than a full page, a short last page included, always means a
@@ -68,7 +68,7 @@ public class ChapterRepository {
                         for (Content result : resultList) {
                             availableChapters.add(ContentEntity.newInstance(novelId, result));
                         }
-                        ReaderRoom.getInstance(context).chapterDao().insertAll(availableChapters);
+                        ReaderRoom.getInstance(context).contentDao().insertAll(availableChapters);
                     }
                 } else {
                     // 本地够了
@@ -104,7 +104,7 @@ public class ChapterRepository {
                 if (chapter != null) {
                     bean = new ChapterBean(chapter);
                     ChapterEntity entity = ChapterEntity.newChapter(chapter);
-                    ReaderRoom.getInstance(context).contentDao().insert(entity);
+                    ReaderRoom.getInstance(context).chapterDao().insert(entity);
                 } else {
                     bean = new ChapterBean(new ChapterData());
                 }
@@ -123,7 +123,7 @@ public class ChapterRepository {
                 List<ContentBean> loadedContentBeans = new ArrayList<>();
                 // All cached rows for the novel are read. The saved record gives the 0-based
                 // chapter position, or 0 when there is none.
-                List<ContentEntity> savedContentEntities = ReaderRoom.getInstance(context).chapterDao().queryAll(novelId);
+                List<ContentEntity> savedContentEntities = ReaderRoom.getInstance(context).contentDao().queryAll(novelId);
                 NovelRecordBean record = RecordStore.getInstance().getRecord(novelId);
                 int chapterPosition = record == null ? 0 : record.getChapterPosition();
                 // pageSize must be above zero, since it is used with % and /. With fewer cached
@@ -160,7 +160,7 @@ public class ChapterRepository {
                                 availableChapters.add(ContentEntity.newInstance(novelId, result));
                                 loadedContentBeans.add(new ContentBean(novelId, result));
                             }
-                            ReaderRoom.getInstance(context).chapterDao().insertAll(availableChapters);
+                            ReaderRoom.getInstance(context).contentDao().insertAll(availableChapters);
                         }
                     }
                 } else {
@@ -178,7 +178,7 @@ public class ChapterRepository {
                         for (Content result : resultList) {
                             availableChapters.add(ContentEntity.newInstance(novelId, result));
                         }
-                        ReaderRoom.getInstance(context).chapterDao().insertAll(availableChapters);
+                        ReaderRoom.getInstance(context).contentDao().insertAll(availableChapters);
                     }
                 }
 

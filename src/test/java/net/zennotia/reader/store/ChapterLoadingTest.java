@@ -50,7 +50,7 @@ public class ChapterLoadingTest {
     public void cataloguePageIsStoredThenReadLocally() {
         List<ContentBean> page = ChapterRepository.loadContentPage(context, 101, 1, 3).blockingGet();
         assertEquals(3, page.size());
-        List<ContentEntity> stored = ReaderRoom.getInstance(context).chapterDao().queryPage(101, 0, 3);
+        List<ContentEntity> stored = ReaderRoom.getInstance(context).contentDao().queryPage(101, 0, 3);
         assertEquals(10103, stored.get(2).getChapterId());
         assertEquals(page.get(2).getChapterName(), stored.get(2).getChapterName());
 

@@ -60,7 +60,7 @@ public class LocalStorageTest {
 
     @Test
     public void searchHistoryKeepsTheLatestFirstAndClears() {
-        SearchHistoryDao dao = ReaderRoom.getInstance(context).browsingHistoryDao();
+        SearchHistoryDao dao = ReaderRoom.getInstance(context).searchHistoryDao();
         String[] searches = {"剑", "星河", "剑"};
         for (int i = 0; i < searches.length; i++) {
             SearchHistoryEntity entity = SearchHistoryEntity.newInstance(searches[i]);

@@ -144,7 +144,7 @@ public class BrowseTest {
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, search.findViewById(R.id.searching).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.container).getVisibility());
-        assertTrue(ReaderRoom.getInstance(context).browsingHistoryDao().queryLatest(10).isEmpty());
+        assertTrue(ReaderRoom.getInstance(context).searchHistoryDao().queryLatest(10).isEmpty());
     }
 
     @Test
@@ -164,7 +164,7 @@ public class BrowseTest {
 
         again.findViewById(R.id.clear_search_history).performClick();
         assertEquals(0, history.getChildCount());
-        assertTrue(ReaderRoom.getInstance(context).browsingHistoryDao().queryLatest(10).isEmpty());
+        assertTrue(ReaderRoom.getInstance(context).searchHistoryDao().queryLatest(10).isEmpty());
     }
 
     // Category 现言 showing the filter header, its first page of 20 novels and the footer.
@@ -240,6 +240,6 @@ public class BrowseTest {
         NormalDialog dialog = (NormalDialog) history.getSupportFragmentManager().findFragmentByTag("NormalDialog");
         dialog.requireView().findViewById(R.id.confirm).performClick();
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_result).getVisibility());
-        waitFor(() -> ReaderRoom.getInstance(context).novelRecordDao().getHistoryPage(50, 0).isEmpty());
+        waitFor(() -> ReaderRoom.getInstance(context).browsingHistoryDao().getHistoryPage(50, 0).isEmpty());
     }
 }

@@ -96,7 +96,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
      */
     private void loadHistory() {
         ReaderRoom database = ReaderRoom.getInstance(this);
-        List<BrowsingHistoryEntity> history = database.novelRecordDao().getHistoryPage(50, 0);
+        List<BrowsingHistoryEntity> history = database.browsingHistoryDao().getHistoryPage(50, 0);
         List<BrowsingHistoryNovelBean> beans = new ArrayList<>();
         for (BrowsingHistoryEntity entity : history)
             beans.add(new BrowsingHistoryNovelBean(entity));
@@ -146,7 +146,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
             }
 
             private void deleteAllHistory() {
-                ReaderRoom.getInstance(BrowsingHistoryActivity.this).novelRecordDao().deleteAll();
+                ReaderRoom.getInstance(BrowsingHistoryActivity.this).browsingHistoryDao().deleteAll();
             }
         });
         builder.setNegativeButton("\u70b9\u9519\u4e86", new NormalDialog.OnButtonClickListener() {

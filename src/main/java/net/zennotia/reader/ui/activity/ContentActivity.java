@@ -254,7 +254,7 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
         }
 
         // Cache the received chapters locally
-        ReaderRoom.getInstance(this).chapterDao().insertAll(toEntities(data.getContents()));
+        ReaderRoom.getInstance(this).contentDao().insertAll(toEntities(data.getContents()));
 
         List<Content> received = BaseResp.getData(this, result, ContentData.class).getContents();
         runOnUiThread(() -> {

@@ -367,7 +367,7 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
             BrowsingHistoryEntity browsingHistoryEntity = BrowsingHistoryEntity.newBrowsingHistoryEntity(novelBean);
 
             ReaderRoom db = ReaderRoom.getInstance(this);
-            db.novelRecordDao().insert(browsingHistoryEntity);
+            db.browsingHistoryDao().insert(browsingHistoryEntity);
 
             NovelDetailsData temp = BaseResp.getData(this, data, NovelDetailsData.class);
             Novel n = temp.getNovels().get(0);

@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
      */
     private void onClearHistoryClick(View view) {
         searchHistoryLayout.setVisibility(View.GONE);
-        ReaderRoom.getInstance(this).browsingHistoryDao().deleteAll();
+        ReaderRoom.getInstance(this).searchHistoryDao().deleteAll();
         historyKeywords.clear();
         searchHistoryFlow.f(historyKeywords, this);
     }
@@ -326,7 +326,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
     private void loadSearchHistory() {
         // At most the 10 newest keywords are shown. An empty result changes neither the list nor
         // the view.
-        List<SearchHistoryEntity> searchHistoryEntities = ReaderRoom.getInstance(this).browsingHistoryDao().queryLatest(10);
+        List<SearchHistoryEntity> searchHistoryEntities = ReaderRoom.getInstance(this).searchHistoryDao().queryLatest(10);
         List<String> keywords = new ArrayList<>();
         for(SearchHistoryEntity searchHistoryEntity : searchHistoryEntities) {
             keywords.add(searchHistoryEntity.getKeyword());
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
 
     private void saveSearchHistory(String keyword) {
         SearchHistoryEntity searchHistoryEntity = SearchHistoryEntity.newInstance(keyword);
-        ReaderRoom.getInstance(this).browsingHistoryDao().insert(searchHistoryEntity);
+        ReaderRoom.getInstance(this).searchHistoryDao().insert(searchHistoryEntity);
     }
 
     public final void searchNovels(String keyword) {

@@ -291,7 +291,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
                     }
                 }
                 ReaderRoom.getInstance(activity).bookshelfDao().insertAll(bookshelfEntities);
-                ReaderRoom.getInstance(activity).searchHistoryDao().insertAll(historyEntities);
+                ReaderRoom.getInstance(activity).novelRecordDao().insertAll(historyEntities);
 
                 // The whole table is re-read so the list holds existing and newly inserted rows
                 // together.

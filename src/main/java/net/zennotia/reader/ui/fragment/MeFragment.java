@@ -466,13 +466,13 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
     }
 
     /**
-     * Besides the cache directory, this also empties the stored chapters and search history
+     * Besides the cache directory, this also empties the stored chapters and reading records
      * tables.
      */
     private void clearCache() {
         FileUtils.deleteRecursive(CachePaths.cacheDirPath);
-        ReaderRoom.getInstance(activity).chapterDao().deleteAll();
-        ReaderRoom.getInstance(activity).searchHistoryDao().deleteAll();
+        ReaderRoom.getInstance(activity).contentDao().deleteAll();
+        ReaderRoom.getInstance(activity).novelRecordDao().deleteAll();
     }
 
     public final void openMarket () {

@@ -42,11 +42,11 @@ import net.zennotia.reader.cache.sqlite.entity.SearchHistoryEntity;
 public abstract class ReaderRoom extends RoomDatabase {
 
     public abstract BookshelfDao bookshelfDao();
-    public abstract HistoryDao novelRecordDao();
-    public abstract ChapterDao contentDao();
-    public abstract ContentDao chapterDao();
-    public abstract NovelRecordDao searchHistoryDao();
-    public abstract SearchHistoryDao browsingHistoryDao();
+    public abstract HistoryDao browsingHistoryDao();
+    public abstract ChapterDao chapterDao();
+    public abstract ContentDao contentDao();
+    public abstract NovelRecordDao novelRecordDao();
+    public abstract SearchHistoryDao searchHistoryDao();
 
     // volatile lets the double-checked lock publish a fully built instance to other threads.
     public static volatile ReaderRoom instance = null;

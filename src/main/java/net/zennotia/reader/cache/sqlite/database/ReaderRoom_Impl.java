@@ -41,15 +41,15 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     // threads that take the unlocked fast path.
     public volatile BookshelfDao bookshelfDao;
 
-    public volatile SearchHistoryDao browsingHistoryDao;
+    public volatile SearchHistoryDao searchHistoryDao;
 
-    public volatile ContentDao chapterDao;
+    public volatile ContentDao contentDao;
 
-    public volatile ChapterDao contentDao;
+    public volatile ChapterDao chapterDao;
 
-    public volatile HistoryDao novelRecordDao;
+    public volatile HistoryDao browsingHistoryDao;
 
-    public volatile NovelRecordDao searchHistoryDao;
+    public volatile NovelRecordDao novelRecordDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -357,27 +357,13 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public ContentDao chapterDao() {
-        if (chapterDao != null) {
-            return chapterDao;
-        } else {
-            synchronized(this) {
-                if(chapterDao == null) {
-                    chapterDao = new ContentDaoImpl(this);
-                }
-                return chapterDao;
-            }
-        }
-    }
-
-    @Override
-    public ChapterDao contentDao() {
+    public ContentDao contentDao() {
         if (contentDao != null) {
             return contentDao;
         } else {
             synchronized(this) {
                 if(contentDao == null) {
-                    contentDao = new ChapterDaoImpl(this);
+                    contentDao = new ContentDaoImpl(this);
                 }
                 return contentDao;
             }
@@ -385,13 +371,41 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public HistoryDao novelRecordDao() {
+    public ChapterDao chapterDao() {
+        if (chapterDao != null) {
+            return chapterDao;
+        } else {
+            synchronized(this) {
+                if(chapterDao == null) {
+                    chapterDao = new ChapterDaoImpl(this);
+                }
+                return chapterDao;
+            }
+        }
+    }
+
+    @Override
+    public HistoryDao browsingHistoryDao() {
+        if (browsingHistoryDao != null) {
+            return browsingHistoryDao;
+        } else {
+            synchronized(this) {
+                if(browsingHistoryDao == null) {
+                    browsingHistoryDao = new HistoryDaoImpl(this);
+                }
+                return browsingHistoryDao;
+            }
+        }
+    }
+
+    @Override
+    public NovelRecordDao novelRecordDao() {
         if (novelRecordDao != null) {
             return novelRecordDao;
         } else {
             synchronized(this) {
                 if(novelRecordDao == null) {
-                    novelRecordDao = new HistoryDaoImpl(this);
+                    novelRecordDao = new NovelRecordDaoImpl(this);
                 }
                 return novelRecordDao;
             }
@@ -399,29 +413,15 @@ public final class ReaderRoom_Impl extends ReaderRoom {
     }
 
     @Override
-    public NovelRecordDao searchHistoryDao() {
+    public SearchHistoryDao searchHistoryDao() {
         if (searchHistoryDao != null) {
             return searchHistoryDao;
         } else {
             synchronized(this) {
                 if(searchHistoryDao == null) {
-                    searchHistoryDao = new NovelRecordDaoImpl(this);
+                    searchHistoryDao = new SearchHistoryDaoImpl(this);
                 }
                 return searchHistoryDao;
-            }
-        }
-    }
-
-    @Override
-    public SearchHistoryDao browsingHistoryDao() {
-        if (browsingHistoryDao != null) {
-            return browsingHistoryDao;
-        } else {
-            synchronized(this) {
-                if(browsingHistoryDao == null) {
-                    browsingHistoryDao = new SearchHistoryDaoImpl(this);
-                }
-                return browsingHistoryDao;
             }
         }
     }
