@@ -6,23 +6,23 @@ import app.device.ReaderUserPrefs;
 import app.util.ChannelUtils;
 
 public class ReaderApp extends Application {
-    public static int channelId;
+    public static int statusBarHeight;
     public static ReaderApp instance;
 
     public static ReaderApp getInstance() {
         return instance;
     }
 
-    public static int getChannelId() {
-        return channelId;
+    public static int getStatusBarHeight() {
+        return statusBarHeight;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Until this runs, getInstance() returns null and getChannelId() returns 0.
+        // Until this runs, getInstance() returns null and getStatusBarHeight() returns 0.
         instance = this;
-        channelId = ChannelUtils.readChannelId(this);
+        statusBarHeight = ChannelUtils.readStatusBarHeight(this);
 
         // 初始化语言设置
         ReaderUserPrefs.setLanguage(this, ReaderUserPrefs.getNewLanguage(this));

@@ -62,7 +62,7 @@ public class AuthorNovelListActivity extends BaseActivity implements ValueListen
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(),0,0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(),0,0);
         TextView title = (TextView)findViewById(butterknife.R.id.title);
         title.setText(getString(R.string.author_novel_title,authorName));
         backButton = (ImageView)findViewById(R.id.back);

@@ -51,7 +51,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(),0,0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(),0,0);
         backButton = (ImageView)findViewById(R.id.back);
         clearButton = (TextView)findViewById(R.id.clear);
         historyList = (RecyclerView)findViewById(R.id.browsing_history_list);

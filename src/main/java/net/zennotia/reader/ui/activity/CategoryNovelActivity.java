@@ -212,7 +212,7 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
     @Override
     @SuppressLint("SetTextI18n")
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
 
         ((TextView) findViewById(R.id.title)).setText(categoryName);
         progressBar = findViewById(R.id.progress_bar);

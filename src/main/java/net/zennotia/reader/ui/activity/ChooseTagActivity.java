@@ -150,7 +150,7 @@ public class ChooseTagActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         languageAnimator = ObjectAnimator.ofFloat(findViewById(R.id.choose_language_title),
                 "translationX", 0, ScreenUtils.dpToPx(12));

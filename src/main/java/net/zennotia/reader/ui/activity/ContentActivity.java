@@ -168,7 +168,7 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
     @Override
     @SuppressLint({"UseCompatLoadingForDrawables", "VisibleForTests"})
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
 
         backButton = findViewById(R.id.back);
         progressBar = findViewById(R.id.progress_bar);

@@ -148,7 +148,7 @@ public class FindNovelActivity extends BaseActivity implements Callback {
     @Override
     public void initViews() {
         final View root = findViewById(R.id.root);
-        root.setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        root.setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
 
         novelNameInput = findViewById(R.id.novel_name);
         if (!TextUtils.isEmpty(initialNovelName)) {

@@ -278,7 +278,7 @@ public class InvitationActivity extends BaseActivity implements Callback {
         confirmButton = findViewById(R.id.confirm);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) backButton.getLayoutParams();
-        lp.topMargin = ReaderApp.getChannelId();
+        lp.topMargin = ReaderApp.getStatusBarHeight();
 
         // Tips appear at once, stay for two seconds, then fade out
         copySuccessAnimator = new AnimatorSet();

@@ -49,7 +49,7 @@ public class ModuleNovelListActivity extends BaseActivity implements ValueListen
     @Override
     public void initViews() {
         View root = findViewById(R.id.root);
-        root.setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        root.setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
 
         backButton = (ImageView) findViewById(R.id.back);
         titleView = (TextView) findViewById(butterknife.R.id.title);

@@ -119,7 +119,7 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         pageContainer = findViewById(R.id.page_container);
         packageList = findViewById(R.id.recharge_package);
         payTypeTitle = findViewById(R.id.pay_type_title);

@@ -95,7 +95,7 @@ public class RechargeRecordActivity extends BaseActivity implements Callback, Ac
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         backButton = findViewById(R.id.back);
         loadingView = findViewById(R.id.progress_bar);
         retryContainer = findViewById(R.id.retry_container);

@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         backButton = findViewById(R.id.back);
         searchInput = findViewById(R.id.search);
         clearTextButton = findViewById(R.id.clear_text);

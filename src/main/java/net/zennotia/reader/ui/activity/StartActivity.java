@@ -35,7 +35,7 @@ public class StartActivity extends BaseActivity implements Callback {
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         pageContainer = findViewById(R.id.page_container);
         packageList = findViewById(R.id.recharge_package);
         rechargeButton = findViewById(R.id.recharge);

@@ -106,7 +106,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         ((TextView) findViewById(butterknife.R.id.title)).setText(tagName);
         progressBar = findViewById(R.id.progress_bar);
         retryContainer = findViewById(R.id.retry_container);

@@ -491,7 +491,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
 
     @Override
     public void initViews() {
-        findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         mPageContainer = findViewById(R.id.page_container);
         mProgressBar = findViewById(R.id.progress_bar);
         mRetryContainer = findViewById(R.id.retry_container);

@@ -237,7 +237,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
 
     @Override
     public void initView(View root, @Nullable Bundle savedInstanceState) {
-        root.findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        root.findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
 
         emptyView = root.findViewById(R.id.no_book);
 

@@ -118,7 +118,7 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        view.findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        view.findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         LinearLayout search = (LinearLayout) view.findViewById(R.id.search);
         search.setOnClickListener(v -> onSearchClick(v));
 

@@ -144,7 +144,7 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        view.findViewById(R.id.root).setPadding(0, ReaderApp.getChannelId(), 0, 0);
+        view.findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         memberIdText = (TextView) view.findViewById(R.id.member_id);
         vipLabel = (ImageView) view.findViewById(R.id.vip_label);
         bookCouponText = (TextView) view.findViewById(R.id.book_coupon);

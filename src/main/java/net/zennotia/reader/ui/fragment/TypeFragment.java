@@ -25,7 +25,7 @@ public class TypeFragment extends BaseFragment {
     @Override
     public void initView(View root, @Nullable Bundle savedInstanceState) {
         root.findViewById(R.id.root)
-            .setPadding(0, ReaderApp.getChannelId(), 0, 0);
+            .setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
         ((ImageButton) root.findViewById(R.id.search)).setOnClickListener(
             v -> onSearchClick(v));
 
