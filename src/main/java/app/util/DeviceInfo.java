@@ -46,7 +46,7 @@ public class DeviceInfo {
         return TimeZone.getDefault().getRawOffset();
     }
 
-    public static String getSystemLanguage(Context context) {
+    public static String getChineseType(Context context) {
         return ReaderUserPrefs.getLanguage(context);
     }
 
@@ -84,7 +84,7 @@ public class DeviceInfo {
         return Build.VERSION.SDK_INT;
     }
 
-    public static String getChannelName(Context context) {
+    public static String getGender(Context context) {
         return ReaderUserPrefs.getGender(context);
     }
 

@@ -49,10 +49,10 @@ public class Head {
         this.networkCountry = DeviceInfo.getNetworkCountryIso2(context);
         this.language = DeviceInfo.getLocale(context);
 
-        // Filled from getSystemLanguage, while language comes from getLocale.
-        this.typeOfChinese = DeviceInfo.getSystemLanguage(context);
-        // Holds DeviceInfo.getChannelName, not anything the user chose.
-        this.gender = DeviceInfo.getChannelName(context);
+        // Filled from getChineseType, while language comes from getLocale.
+        this.typeOfChinese = DeviceInfo.getChineseType(context);
+        // Holds DeviceInfo.getGender, not anything the user chose.
+        this.gender = DeviceInfo.getGender(context);
         // Read as an int offset from DeviceInfo; the unit is whatever that method returns.
         this.timeZone = DeviceInfo.getTimeZoneOffset();
     }
