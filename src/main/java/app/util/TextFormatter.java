@@ -22,19 +22,19 @@ public class TextFormatter {
         } else if (size < 1024 * 1024 * 1024L) {
             DecimalFormat decimalFormat = new DecimalFormat(".##");
             String number = decimalFormat.format(size * 1.0f / 1024 / 1024);
-            return number + "";
+            return number;
         } else {
             DecimalFormat decimalFormat = new DecimalFormat(".##");
             String number = decimalFormat.format(size * 1.0f / 1024 / 1024 / 1024);
-            return number + "";
+            return number;
         }
     }
 
-    public static String formatCount(Context context, long count) {
-        if (count == 0) {
+    public static String formatMemberId(Context context, long memberId) {
+        if (memberId == 0) {
             return context.getString(R.string.login);
         } else {
-            return String.valueOf(count);
+            return String.valueOf(memberId);
         }
     }
 
@@ -51,7 +51,7 @@ public class TextFormatter {
         return ((count / 10000) + context.getString(R.string.ten_thousand_words));
     }
 
-    public static boolean isSimplified(Context context) {
+    public static boolean isTraditional(Context context) {
         String language = ReaderUserPrefs.getLanguage(context);
         return !"simplified".equals(language);
     }

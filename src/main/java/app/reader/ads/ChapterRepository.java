@@ -79,7 +79,7 @@ public class ChapterRepository {
 
                 // Conversion goes through JSON, so every string field of every bean passes through
                 // toLocalChinese in one call. The text is then parsed back into new beans.
-                if (TextFormatter.isSimplified(context)) {
+                if (TextFormatter.isTraditional(context)) {
                     String constructedJsonStr = JsonUtils.toJson2(contents);
                     contents = JsonUtils.parseList(TextFormatter.toLocalChinese(context, constructedJsonStr), ContentBean.class);
                 }
@@ -183,7 +183,7 @@ public class ChapterRepository {
                 }
 
                 // Same JSON round trip as in loadContentPage, applied to the whole merged list.
-                if (TextFormatter.isSimplified(context)) {
+                if (TextFormatter.isTraditional(context)) {
                     String constructedJsonStr = JsonUtils.toJson2(loadedContentBeans);
                     loadedContentBeans = JsonUtils.parseList(TextFormatter.toLocalChinese(context, constructedJsonStr), ContentBean.class);
                 }

@@ -120,9 +120,9 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
     private void loadBookshelfAndSync() {
         List<BookshelfEntity> bookshelfEntities = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
-        // When isSimplified holds, the entities are round-tripped through JSON so toLocalChinese
+        // When isTraditional holds, the entities are round-tripped through JSON so toLocalChinese
         // converts all their text fields in one pass.
-        if (TextFormatter.isSimplified(activity)) {
+        if (TextFormatter.isTraditional(activity)) {
             String json = JsonUtils.toJson2(bookshelfEntities);
             json = TextFormatter.toLocalChinese(activity, json);
             bookshelfEntities = JsonUtils.parseList(json, BookshelfEntity.class);
@@ -297,7 +297,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
                 // together.
                 List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
-                if (TextFormatter.isSimplified(activity)) {
+                if (TextFormatter.isTraditional(activity)) {
                     String json2 = JsonUtils.toJson2(bookshelfEntities2);
                     json2 = TextFormatter.toLocalChinese(activity, json2);
                     bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);
@@ -374,7 +374,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
     private void reloadBookshelfFromDb() {
         List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
-        if (TextFormatter.isSimplified(activity)) {
+        if (TextFormatter.isTraditional(activity)) {
             String json2 = JsonUtils.toJson2(bookshelfEntities2);
             json2 = TextFormatter.toLocalChinese(activity, json2);
             bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);

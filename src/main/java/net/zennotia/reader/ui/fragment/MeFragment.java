@@ -156,7 +156,7 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
         loadingTip = (FrameLayout) view.findViewById(R.id.loading_tip);
 
         long memberId = ReaderUserPrefs.getMemberId(activity);
-        memberIdText.setText(TextFormatter.formatCount(activity, memberId));
+        memberIdText.setText(TextFormatter.formatMemberId(activity, memberId));
 
         int maxAdCount = AdRepository.getMaxAdCount(activity);
         int rewardAmount = AdRepository.getRewardedAmount(activity);
@@ -264,7 +264,7 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
         long memberId = data.getMemberId();
         String memberType = data.getMemberType();
 
-        memberIdText.setText(TextFormatter.formatCount(activity, memberId));
+        memberIdText.setText(TextFormatter.formatMemberId(activity, memberId));
         // Only "gold" changes the UI here; other types keep what onResume set.
         if (TextUtils.equals("gold", memberType)) {
             bookCouponText.setText(R.string.vip_rights);
