@@ -89,6 +89,6 @@ public class AdRepository {
         if (config == null) return;
         PrefsHelper.putInt(context, "reader_ad", "max_ad_count", config.getMaxAdCount());
         PrefsHelper.putInt(context, "reader_ad", "rewarded_amount", config.getRewardedAmount());
-        PrefsHelper.putString(context, "reader_ad", "ad_queue", JsonUtils.toJson2(config.getAdQueue()));
+        PrefsHelper.putString(context, "reader_ad", "ad_queue", JsonUtils.toJson(config.getAdQueue()));
     }
 }

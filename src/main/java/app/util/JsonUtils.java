@@ -10,7 +10,7 @@ import java.util.List;
 
 public class JsonUtils {
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return new Gson().toJson(object);
     }
 

@@ -16,10 +16,10 @@ public class ScreenUtils
     public static int dpToPx(int dpValue)
     {
         return (int) TypedValue
-            .applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getDisplayMetrics2());
+            .applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getDisplayMetrics());
     }
 
-    public static DisplayMetrics getDisplayMetrics2()
+    public static DisplayMetrics getDisplayMetrics()
     {
         return ReaderApp.getInstance().getResources()
             .getDisplayMetrics();
@@ -94,6 +94,6 @@ public class ScreenUtils
     public static int spToPx(int scaledValue)
     {
         return (int) TypedValue
-            .applyDimension(TypedValue.COMPLEX_UNIT_SP, scaledValue, getDisplayMetrics2());
+            .applyDimension(TypedValue.COMPLEX_UNIT_SP, scaledValue, getDisplayMetrics());
     }
 }

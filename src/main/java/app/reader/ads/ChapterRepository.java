@@ -80,7 +80,7 @@ public class ChapterRepository {
                 // Conversion goes through JSON, so every string field of every bean passes through
                 // toLocalChinese in one call. The text is then parsed back into new beans.
                 if (TextFormatter.isTraditional(context)) {
-                    String constructedJsonStr = JsonUtils.toJson2(contents);
+                    String constructedJsonStr = JsonUtils.toJson(contents);
                     contents = JsonUtils.parseList(TextFormatter.toLocalChinese(context, constructedJsonStr), ContentBean.class);
                 }
                 emitter.onSuccess(contents);
@@ -184,7 +184,7 @@ public class ChapterRepository {
 
                 // Same JSON round trip as in loadContentPage, applied to the whole merged list.
                 if (TextFormatter.isTraditional(context)) {
-                    String constructedJsonStr = JsonUtils.toJson2(loadedContentBeans);
+                    String constructedJsonStr = JsonUtils.toJson(loadedContentBeans);
                     loadedContentBeans = JsonUtils.parseList(TextFormatter.toLocalChinese(context, constructedJsonStr), ContentBean.class);
                 }
 

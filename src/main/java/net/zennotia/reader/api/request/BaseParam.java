@@ -9,6 +9,6 @@ public class BaseParam {
     /** 加密参数。 */
     public String toEncryptedData() {
         // The JSON is built from the runtime object, so every subclass shares this path.
-        return AesUtils.encryptAes(JsonUtils.toJson2(this));
+        return AesUtils.encryptAes(JsonUtils.toJson(this));
     }
 }

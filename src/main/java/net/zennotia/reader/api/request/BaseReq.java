@@ -43,6 +43,6 @@ public class BaseReq {
     @Override
     public String toString() {
         // Returns the plain JSON, not the encrypted form.
-        return JsonUtils.toJson2(this);
+        return JsonUtils.toJson(this);
     }
 }

@@ -42,6 +42,6 @@ public class EncryptBaseReq {
     @Override
     public String toString() {
         // The JSON holds the already-encrypted strings.
-        return JsonUtils.toJson2(this);
+        return JsonUtils.toJson(this);
     }
 }

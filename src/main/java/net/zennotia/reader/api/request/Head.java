@@ -189,6 +189,6 @@ public class Head {
      * Head does not extend BaseParam, so it repeats the same JSON-then-AES step.
      */
     public String toEncryptedData() {
-        return AesUtils.encryptAes(JsonUtils.toJson2(this));
+        return AesUtils.encryptAes(JsonUtils.toJson(this));
     }
 }

@@ -62,7 +62,7 @@ public class BaseResp<T> {
     @NonNull
     @Override
     public String toString() {
-        return JsonUtils.toJson2(this);
+        return JsonUtils.toJson(this);
     }
 
     /**

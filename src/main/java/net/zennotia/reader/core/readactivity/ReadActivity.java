@@ -316,7 +316,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         mNovelBean = intent.getParcelableExtra("extra_novel_bean");
         mEntrance = intent.getStringExtra("entrance");
         mExtra = intent.getStringExtra("extra");
-        String json = "mNovelBean=" + JsonUtils.toJson2(mNovelBean);
+        String json = "mNovelBean=" + JsonUtils.toJson(mNovelBean);
         // 夜间模式
         nightMode = SettingsPrefs.getInstance().isNightMode();
         immersiveMode = SettingsPrefs.getInstance().isImmersiveMode();
@@ -1364,7 +1364,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             if (adBeans == null) {
                 adBeans = AdRepository.getSortedAds(this);
             }
-            String json = "广告队列:" + JsonUtils.toJson2(adBeans);
+            String json = "广告队列:" + JsonUtils.toJson(adBeans);
             int rewardedAmount = AdRepository.getRewardedAmount(this);
             AdBean bean = adBeans.get(adRetryCount % adBeans.size());
             AdManager.getInstance().loadRewardAd(this, rewardedAmount, bean, this);

@@ -103,7 +103,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
 
         // The beans are serialized to JSON so one text conversion covers all their fields, then
         // parsed back into new beans.
-        String json = TextFormatter.toLocalChinese(this, JsonUtils.toJson2(beans));
+        String json = TextFormatter.toLocalChinese(this, JsonUtils.toJson(beans));
         List<BrowsingHistoryNovelBean> items = JsonUtils.parseList(json, BrowsingHistoryNovelBean.class);
         if (!items.isEmpty())
             runOnUiThread(() -> {

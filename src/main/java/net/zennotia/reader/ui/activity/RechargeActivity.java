@@ -469,7 +469,7 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
             String url = data.getFinalResultUrl();
             PayTask task = new PayTask(this);
             Map<String, String> map = task.payV2(url, true);
-            String info = "支付宝结果：" + JsonUtils.toJson2(map);
+            String info = "支付宝结果：" + JsonUtils.toJson(map);
             String result = map.get("resultStatus");
             if (TextUtils.equals("9000", result)) {
                 // 支付成功

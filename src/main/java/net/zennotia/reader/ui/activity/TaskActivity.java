@@ -128,7 +128,7 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
         mProgressBar.setVisibility(View.VISIBLE);
         HttpService.uploadEventStat(this, "watch_ad_3", "", token);
         mWatchingAdQueue = AdRepository.sortAdsByShowCount(this, mAdQueue);
-        String adQueueDesc = "广告队列:" + JsonUtils.toJson2(mWatchingAdQueue);
+        String adQueueDesc = "广告队列:" + JsonUtils.toJson(mWatchingAdQueue);
         int rewardAmount = mTaskConfigData.getBookCouponRewardedAmount();
         // mWatchingAdQueue must hold at least one ad, because a size of 0 makes the modulo throw.
         // The queue is rebuilt on each tap, so mIndex points into the freshly sorted list.

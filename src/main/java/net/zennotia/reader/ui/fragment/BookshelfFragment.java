@@ -123,7 +123,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
         // When isTraditional holds, the entities are round-tripped through JSON so toLocalChinese
         // converts all their text fields in one pass.
         if (TextFormatter.isTraditional(activity)) {
-            String json = JsonUtils.toJson2(bookshelfEntities);
+            String json = JsonUtils.toJson(bookshelfEntities);
             json = TextFormatter.toLocalChinese(activity, json);
             bookshelfEntities = JsonUtils.parseList(json, BookshelfEntity.class);
         }
@@ -298,7 +298,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
                 List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
                 if (TextFormatter.isTraditional(activity)) {
-                    String json2 = JsonUtils.toJson2(bookshelfEntities2);
+                    String json2 = JsonUtils.toJson(bookshelfEntities2);
                     json2 = TextFormatter.toLocalChinese(activity, json2);
                     bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);
                 }
@@ -375,7 +375,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
         List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
         if (TextFormatter.isTraditional(activity)) {
-            String json2 = JsonUtils.toJson2(bookshelfEntities2);
+            String json2 = JsonUtils.toJson(bookshelfEntities2);
             json2 = TextFormatter.toLocalChinese(activity, json2);
             bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);
         }

@@ -445,7 +445,7 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
         if (ads == null) {
             ads = AdRepository.getSortedAds(activity);
         }
-        String queueInfo = "\u5e7f\u544a\u961f\u5217:" + JsonUtils.toJson2(ads);
+        String queueInfo = "\u5e7f\u544a\u961f\u5217:" + JsonUtils.toJson(ads);
 
         int rewardAmount = AdRepository.getRewardedAmount(activity);
         // Modulo keeps the index in range; with three ads, index 4 picks the second ad.
