@@ -237,7 +237,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     @Override
     public void showError() {
         if (mPageController.getPageStatus() == 1) {
-            mPageController.reloadPage();
+            mPageController.showLoadError();
         }
     }
 
@@ -386,7 +386,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     private void onChaptersLoaded(List<ContentBean> contentBeans) {
         String json = "processLogic:" + contentBeans.size();
         if (!contentBeans.isEmpty()) {
-            mPageController.getContentData().setContentBeans(contentBeans);
+            mPageController.getBook().setContentBeans(contentBeans);
             mPageController.notifyDataChanged();
             nextPage = contentBeans.size() < 200 ? 2 : (contentBeans.size() / 200 + 1);
         }
@@ -402,18 +402,18 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             private void appendChapters(List<ContentBean> contentBeans) {
                 if (!contentBeans.isEmpty()) {
                     long lastChapterId = 0L;
-                    List<ContentBean> beans = mPageController.getContentData().getContentBeans();
+                    List<ContentBean> beans = mPageController.getBook().getContentBeans();
                     if (!beans.isEmpty()) {
                         lastChapterId = beans.get(beans.size() - 1).getChapterId();
                     }
                     if (lastChapterId >= contentBeans.get(0).getChapterId()) {
                         for (ContentBean bean : contentBeans) {
                             if (bean.getChapterId() > lastChapterId) {
-                                mPageController.getContentData().getContentBeans().add(bean);
+                                mPageController.getBook().getContentBeans().add(bean);
                             }
                         }
                     } else {
-                        mPageController.getContentData().getContentBeans().addAll(contentBeans);
+                        mPageController.getBook().getContentBeans().addAll(contentBeans);
                     }
                     mPageController.notifyDataChanged();
                     nextPage++;
@@ -848,7 +848,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
                 categoryAdapter.setSelectedPosition(pos);
 
-                int itemCount = mPageController.getPageCount();
+                int itemCount = mPageController.getChapterCount();
                 if (!loadingChapters && (itemCount - pos) < 5) {
                     loadingChapters = true;
                     Disposable disposable = ChapterRepository.loadContentPage(ReadActivity.this, mNovelId, nextPage, 200).compose(RxUtils::applySchedulers).subscribe(this::appendLoadedChapters);
@@ -919,18 +919,18 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             private void appendLoadedChapters(List<ContentBean> contentBeans) {
                 if (!contentBeans.isEmpty()) {
                     long lastChapterId = 0L;
-                    List<ContentBean> beans = mPageController.getContentData().getContentBeans();
+                    List<ContentBean> beans = mPageController.getBook().getContentBeans();
                     if (!beans.isEmpty()) {
                         lastChapterId = beans.get(beans.size() - 1).getChapterId();
                     }
                     if (lastChapterId >= contentBeans.get(0).getChapterId()) {
                         for (ContentBean bean : contentBeans) {
                             if (bean.getChapterId() > lastChapterId) {
-                                mPageController.getContentData().getContentBeans().add(bean);
+                                mPageController.getBook().getContentBeans().add(bean);
                             }
                         }
                     } else {
-                        mPageController.getContentData().getContentBeans().addAll(contentBeans);
+                        mPageController.getBook().getContentBeans().addAll(contentBeans);
                     }
                     mPageController.notifyDataChanged();
                     nextPage++;
@@ -1113,14 +1113,14 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     }
 
     private void onPreChapterClick(View ignored) {
-        boolean checkPreChapter = mPageController.hasPreChapter();
+        boolean checkPreChapter = mPageController.openPrevChapter();
         if (checkPreChapter) {
             categoryAdapter.setSelectedPosition(mPageController.getCurrentPosition());
         }
     }
 
     private void onNextChapterClick(View ignored) {
-        boolean checkNextChapter = mPageController.hasNextChapter();
+        boolean checkNextChapter = mPageController.openNextChapter();
         if (checkNextChapter) {
             categoryAdapter.setSelectedPosition(mPageController.getCurrentPosition());
         }

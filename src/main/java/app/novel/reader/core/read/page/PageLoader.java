@@ -144,7 +144,7 @@ public abstract class PageLoader {
     // 目录数据更新: the book's chapter list has changed
     public abstract void notifyDataChanged();
 
-    public NovelBean getContentData() {
+    public NovelBean getBook() {
         return book;
     }
 
@@ -169,7 +169,7 @@ public abstract class PageLoader {
     }
 
     // 目录条数
-    public int getPageCount() {
+    public int getChapterCount() {
         return chapterList.size();
     }
 
@@ -263,7 +263,7 @@ public abstract class PageLoader {
     }
 
     // 加载失败: the error page; a tap in the centre asks again
-    public void reloadPage() {
+    public void showLoadError() {
         status = STATUS_ERROR;
         pageView.refreshPage(false);
     }
@@ -284,7 +284,7 @@ public abstract class PageLoader {
     /**
      * 上一章: opens the previous chapter when there is one; false at the first chapter.
      */
-    public boolean hasPreChapter() {
+    public boolean openPrevChapter() {
         if (curChapterPos <= 0) {
             return false;
         }
@@ -295,7 +295,7 @@ public abstract class PageLoader {
     /**
      * 下一章: opens the next chapter when there is one; false at the last chapter.
      */
-    public boolean hasNextChapter() {
+    public boolean openNextChapter() {
         if (curChapterPos + 1 >= chapterList.size()) {
             return false;
         }
