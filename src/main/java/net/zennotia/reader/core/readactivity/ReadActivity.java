@@ -228,7 +228,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
     @Override
     public void showContent() {
-        if (mPageController.getPageStatus() == 1) {
+        if (mPageController.getPageStatus() == PageLoader.STATUS_LOADING) {
             uiHandler.sendEmptyMessage(MSG_PAGE_READY);
         }
         categoryAdapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
     @Override
     public void showError() {
-        if (mPageController.getPageStatus() == 1) {
+        if (mPageController.getPageStatus() == PageLoader.STATUS_LOADING) {
             mPageController.showLoadError();
         }
     }
@@ -800,7 +800,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
                 mSbChapterProgress.setMax(Math.max(0, count - 1));
                 mSbChapterProgress.setProgress(0);
 
-                if (mPageController.getPageStatus() == 1 || mPageController.getPageStatus() == 3) {
+                if (mPageController.getPageStatus() == PageLoader.STATUS_LOADING || mPageController.getPageStatus() == PageLoader.STATUS_ERROR) {
                     mSbChapterProgress.setEnabled(false);
                 } else {
                     mSbChapterProgress.setEnabled(true);
@@ -977,12 +977,12 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
         mPvPage.setTouchListener(new PageView.TouchListener() {
             @Override
-            public void onLeftTap() {
+            public void onMenuTap() {
                 setMenuVisible(true);
             }
 
             @Override
-            public void onMenuTap() {
+            public void onRetryTap() {
                 mPageController.selectChapter(mPageController.getCurrentPosition());
             }
 

@@ -54,7 +54,7 @@ public class PageView extends View {
      * Tap regions are built on the first tap-up from the size at that moment and then kept, even
      * if the size changes later.
      */
-    public RectF leftArea = null;
+    public RectF menuArea = null;
     public RectF centerArea = null;
 
     /**
@@ -64,17 +64,17 @@ public class PageView extends View {
     public BaseAnimation.PageListener pageListener = new BaseAnimation.PageListener() {
         @Override
         public boolean hasNext() {
-            return queryNextPage(PageView.this);
+            return hasNextPage();
         }
 
         @Override
         public void pageCancel() {
-            cancelPageTurn(PageView.this);
+            abortPageTurn();
         }
 
         @Override
         public boolean hasPrev() {
-            return queryPreviousPage(PageView.this);
+            return hasPreviousPage();
         }
     };
 
@@ -85,21 +85,11 @@ public class PageView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public static boolean queryPreviousPage(PageView pv) {
-        return pv.hasPreviousPage();
-    }
-    public static boolean queryNextPage(PageView pv) {
-        return pv.hasNextPage();
-    }
-    public static void cancelPageTurn(PageView pv) {
-        pv.abortPageTurn();
-    }
-
     public interface TouchListener {
         boolean isTouchEnabled();
         void cancel();
+        void onRetryTap();
         void onMenuTap();
-        void onLeftTap();
         void onNextPageStart();
         void onPrevPageStart();
     }
@@ -238,7 +228,7 @@ public class PageView extends View {
             pageDelegate.setStartPoint(x, y);
             pageDelegate.setTouchPoint(x, y);
             pageDelegate.setDirection(direction);
-            if (!Boolean.valueOf(hasPreviousPage()))
+            if (!hasPreviousPage())
                 return;
         }
 
@@ -304,7 +294,7 @@ public class PageView extends View {
                 // Movement within the system touch slop still counts as a tap. Once past it,
                 // isMoved stays true until the next DOWN, so every later MOVE reaches the
                 // delegate.
-                int touchSlop = (int) ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if(!isMoved){
                     isMoved = Math.abs(downX - event.getX()) > touchSlop || Math.abs(downY - event.getY()) > touchSlop;
                 }
@@ -314,28 +304,29 @@ public class PageView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // A tap without movement in centerArea opens the menu only when page status is 3.
-                // leftArea and the default centerArea are the same middle third (360 to 720 on a
-                // 1080-wide view), so with any other status a middle tap goes to onLeftTap. Drags
+                // A tap without movement in centerArea asks for the chapter again only when the
+                // page shows STATUS_ERROR. menuArea and the default centerArea are the same middle
+                // third (360 to 720 on a 1080-wide view), so with any other status a middle tap
+                // goes to onMenuTap. Drags
                 // and taps outside these areas fall through to the delegate.
                 if(!isMoved) {
-                    if (leftArea == null) leftArea = new RectF(viewWidth / 3.0f, 0, 2 * viewWidth / 3.0f, viewHeight);
+                    if (menuArea == null) menuArea = new RectF(viewWidth / 3.0f, 0, 2 * viewWidth / 3.0f, viewHeight);
                     if (centerArea == null) {
                         centerArea = pageController.getCenterArea();
                         if (centerArea == null)
                             centerArea = new RectF(viewWidth / 3.0f, 0, 2 * viewWidth / 3.0f, viewHeight);
                     }
 
-                    if (pageController.getPageStatus() == 3 && centerArea.contains(x, y)) {
+                    if (pageController.getPageStatus() == PageLoader.STATUS_ERROR && centerArea.contains(x, y)) {
                         if (touchListener != null) {
-                            touchListener.onMenuTap();
+                            touchListener.onRetryTap();
                         }
                         return true;
                     }
 
-                    if (leftArea.contains(x, y)) {
+                    if (menuArea.contains(x, y)) {
                         if (touchListener != null) {
-                            touchListener.onLeftTap();
+                            touchListener.onMenuTap();
                         }
                         return true;
                     }
