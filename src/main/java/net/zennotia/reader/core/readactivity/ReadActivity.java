@@ -56,7 +56,6 @@ import app.reader.ads.AdManager;
 import app.reader.ads.ChapterRepository;
 import app.reader.category.list.CategoryAdapter2;
 import app.reader.threads.ThreadPools;
-import app.util.JsonUtils;
 import app.util.NetworkUtils;
 import app.util.StringChecks;
 import app.util.TextFormatter;
@@ -256,12 +255,12 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     public boolean immersiveMode = false;
 
     @Override
-    public void onAdRewarded(String adId, int bonus) {
+    public void onAdRewarded(String adName, int bonus) {
         runOnUiThread(this::resetAdLoading);
         adRetryCount = 0;
         adBeans = null;
         ReaderBehaviorPrefs.incrementCumulativeTimes(ReadActivity.this);
-        ReaderBehaviorPrefs.recordAdShown(this, adId);
+        ReaderBehaviorPrefs.recordAdShown(this, adName);
         ReaderBehaviorPrefs.incrementTotalCount(ReadActivity.this);
         int totalCount = ReaderBehaviorPrefs.getTotalCount(ReadActivity.this);
         ReaderUserPrefs.addRewardPoints(ReadActivity.this, bonus);
@@ -316,7 +315,6 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         mNovelBean = intent.getParcelableExtra("extra_novel_bean");
         mEntrance = intent.getStringExtra("entrance");
         mExtra = intent.getStringExtra("extra");
-        String json = "mNovelBean=" + JsonUtils.toJson(mNovelBean);
         // 夜间模式
         nightMode = SettingsPrefs.getInstance().isNightMode();
         immersiveMode = SettingsPrefs.getInstance().isImmersiveMode();
@@ -354,7 +352,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         } else {
             BrightnessUtils.setBrightness(this, SettingsPrefs.getInstance().getBrightness());
         }
-        mPvPage.post(this::applyDisplayCutout);
+        mPvPage.post(this::hideSystemBars);
         applyTopMenuPadding(); // 顶部菜单条添加状态栏高度
         applyBottomMenuMargin();
 
@@ -384,7 +382,6 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     }
 
     private void onChaptersLoaded(List<ContentBean> contentBeans) {
-        String json = "processLogic:" + contentBeans.size();
         if (!contentBeans.isEmpty()) {
             mPageController.getBook().setContentBeans(contentBeans);
             mPageController.notifyDataChanged();
@@ -475,7 +472,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     public void onBackPressed() {
         if (mAblTopMenu.getVisibility() == View.VISIBLE) {
             if (!SettingsPrefs.getInstance().isImmersiveMode()) {
-                setMenuVisible(true);
+                toggleMenu(true);
                 return;
             }
         } else if (mDlSlide.isDrawerOpen(Gravity.START)) {
@@ -713,7 +710,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         this.inBookshelf = ReaderRoom.getInstance(this).bookshelfDao().exists(this.mNovelId);
     }
 
-    public final void setMenuVisible(boolean immersive) {
+    public final void toggleMenu(boolean immersive) {
         initAnimations();
         if (mAblTopMenu.getVisibility() == View.VISIBLE) {
             // show dis-appear animation
@@ -733,7 +730,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             }
 
             if (immersive) {
-                this.applyDisplayCutout();
+                this.hideSystemBars();
             }
         } else {
             mAblTopMenu.setVisibility(View.VISIBLE);
@@ -743,7 +740,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             mAblTopMenu.startAnimation(topInAnimation);
             mLlBottomMenu.startAnimation(bottomInAnimation);
 
-            this.restoreDisplayCutout();
+            this.showSystemBars();
             getWindow().setNavigationBarColor(Color.parseColor(nightMode ? "#474645" : "#F8F3F2"));
         }
     }
@@ -796,7 +793,6 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
             @Override
             public void onPageCountChange(int count) {
-                String json = "onPageCountChange=" + count;
                 mSbChapterProgress.setMax(Math.max(0, count - 1));
                 mSbChapterProgress.setProgress(0);
 
@@ -824,7 +820,6 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
             @Override
             public void onChapterChanged(int pos) {
-                String json = "pos=" + pos;
                 String token = ReaderUserPrefs.getToken(ReadActivity.this);
                 if (lastPosition != pos) {
                     try {
@@ -885,7 +880,6 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
                                     adDialogShowing = false;
                                     boolean isUpperLimit = ReaderUserPrefs.isUpperLimitReached(ReadActivity.this);
                                     int amount = ReaderUserPrefs.getRewardPoints(ReadActivity.this);
-                                    String closeMessage = "onClose, isUpperLimit=" + isUpperLimit + ", amount=" + amount;
                                     if (isUpperLimit || amount >= 5) {
                                         ReaderUserPrefs.consumeRewardPoints(ReadActivity.this, 5);
                                         iDialog.dismissAllowingStateLoss();
@@ -978,7 +972,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         mPvPage.setTouchListener(new PageView.TouchListener() {
             @Override
             public void onMenuTap() {
-                setMenuVisible(true);
+                toggleMenu(true);
             }
 
             @Override
@@ -988,7 +982,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
             @Override
             public boolean isTouchEnabled() {
-                return !hideMenuOnBack();
+                return !closeMenuIfOpen();
             }
 
             @Override
@@ -1073,7 +1067,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
 
     private void onBackButtonClick(View ignored) {
         if (mAblTopMenu.getVisibility() == View.VISIBLE && !SettingsPrefs.getInstance().isImmersiveMode()) {
-            setMenuVisible(true);
+            toggleMenu(true);
         }
         onBackPressed();
     }
@@ -1082,7 +1076,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         if (categoryAdapter.getCount() > 0) {
             mLvCategory.setSelection(mPageController.getCurrentPosition());
         }
-        setMenuVisible(true);
+        toggleMenu(true);
         mDlSlide.openDrawer(Gravity.START);
     }
 
@@ -1202,14 +1196,14 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     /**
      * 隐藏状态栏，沉浸模式下同时隐藏导航栏
      */
-    public final void applyDisplayCutout() {
+    public final void hideSystemBars() {
         WindowUtils.hideStatusBar(this);
         if (immersiveMode) {
             WindowUtils.hideNavigationBar(this);
         }
     }
 
-    public final void restoreDisplayCutout() {
+    public final void showSystemBars() {
         WindowUtils.showStatusBar(this);
         if (immersiveMode) {
             WindowUtils.showNavigationBar(this);
@@ -1297,10 +1291,10 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         });
     }
 
-    public final boolean hideMenuOnBack() {
-        applyDisplayCutout();
+    public final boolean closeMenuIfOpen() {
+        hideSystemBars();
         if (mAblTopMenu.getVisibility() == View.VISIBLE) {
-            setMenuVisible(true);
+            toggleMenu(true);
             return true;
         }
         return false;
@@ -1364,7 +1358,6 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             if (adBeans == null) {
                 adBeans = AdRepository.getSortedAds(this);
             }
-            String json = "广告队列:" + JsonUtils.toJson(adBeans);
             int rewardedAmount = AdRepository.getRewardedAmount(this);
             AdBean bean = adBeans.get(adRetryCount % adBeans.size());
             AdManager.getInstance().loadRewardAd(this, rewardedAmount, bean, this);
