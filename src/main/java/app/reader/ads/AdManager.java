@@ -9,11 +9,9 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.zennotia.reader.ui.bean.AdBean;
@@ -40,8 +38,8 @@ public class AdManager {
     }
 
     /**
-     * Every callback has an empty default, so listeners override only what they need. index is
-     * passed back unchanged from loadRewardAd.
+     * Every callback has an empty default, so listeners override only what they need. rewardAmount
+     * is passed back unchanged from loadRewardAd.
      */
     public interface AdListener {
         /**
@@ -54,21 +52,21 @@ public class AdManager {
         /**
          * 加载失败
          */
-        default void onAdFailedToLoad(int index) {
+        default void onAdFailedToLoad(int rewardAmount) {
 
         }
 
         /**
          * 加载超时
          */
-        default void onAdTimeout(int index) {
+        default void onAdTimeout(int rewardAmount) {
 
         }
 
         /**
          * 点击奖励回调
          */
-        default void onAdRewarded(String rewardType, int index) {
+        default void onAdRewarded(String adName, int rewardAmount) {
 
         }
     }
@@ -107,18 +105,13 @@ public class AdManager {
 
         MobileAds.initialize(context, initializationStatus -> {
 
-            Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
-            for (Map.Entry<String, AdapterStatus> entry : statusMap.entrySet()) {
-                String adapterClass = entry.getKey();
-                String stateStr = "key = " + adapterClass + ", value = "+ entry.getValue().getInitializationState();
-            }
         });
     }
 
     /**
      * 加载奖励广告
      */
-    public void loadRewardAd(Activity activity, final int index, @NonNull AdBean adBean,
+    public void loadRewardAd(Activity activity, final int rewardAmount, @NonNull AdBean adBean,
                              @NonNull final AdListener listener) {
         // lock and done make the outcome one-shot. Whichever of timeout, failure or load comes
         // first is reported, and the others are dropped.
@@ -134,7 +127,7 @@ public class AdManager {
             synchronized (lock) {
                 if (!done.get()) {
                     done.set(true);
-                    listener.onAdTimeout(index);
+                    listener.onAdTimeout(rewardAmount);
                 }
             }
         }, 15 * 1000);
@@ -149,7 +142,7 @@ public class AdManager {
                             synchronized (lock) {
                                 if (!done.get()) {
                                     done.set(true);
-                                    listener.onAdFailedToLoad(index);
+                                    listener.onAdFailedToLoad(rewardAmount);
                                 }
                             }
                         }
@@ -163,7 +156,7 @@ public class AdManager {
                                 if (!done.get()) {
                                     done.set(true);
                                     listener.onAdLoaded();
-                                    rewardedAd.show(activity, rewardItem -> listener.onAdRewarded(adNet, index));
+                                    rewardedAd.show(activity, rewardItem -> listener.onAdRewarded(adNet, rewardAmount));
                                 }
                             }
                         }
