@@ -148,9 +148,7 @@ public class ReaderUserPrefs {
     }
 
     public static int getRewardPoints(Context context) {
-        // This literal must equal PREFS_NAME, or points written by the other methods are never
-        // read.
-        String value = PrefsHelper.getString(context, "reader_user", "reward_points", "");
+        String value = PrefsHelper.getString(context, PREFS_NAME, "reward_points", "");
         String date = DateUtils.formatHoursAgo(4);
         if (value.startsWith(date)) {
             String[] split = value.split(":");

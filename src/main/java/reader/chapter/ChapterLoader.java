@@ -12,5 +12,5 @@ import java.util.List;
  */
 public interface ChapterLoader extends Presenter<ChapterView> {
 
-    void loadChapters(Context context, long category, List<CategoryItem> chapters);
+    void loadChapters(Context context, long novelId, List<CategoryItem> chapters);
 }
