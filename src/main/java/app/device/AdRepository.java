@@ -47,8 +47,7 @@ public class AdRepository {
     }
 
     public static int getMaxAdCount(Context context) {
-        int value =  PrefsHelper.getInt(context, "reader_ad", "max_ad_count", 6);
-        return value;
+        return PrefsHelper.getInt(context, "reader_ad", "max_ad_count", 6);
     }
 
     public static int getRewardedAmount(Context context) {

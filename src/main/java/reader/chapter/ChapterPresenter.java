@@ -39,11 +39,9 @@ public class ChapterPresenter extends BasePresenter<ChapterView>
      * Cancels any earlier load, so only the latest call reports to the view.
      */
     @Override
-    public void loadChapters(Context context, long category, List<CategoryItem> items)
+    public void loadChapters(Context context, long novelId, List<CategoryItem> items)
     {
         int chapterSize = items.size();
-
-        String sizeMessage = "size=" + chapterSize;
 
         if (subscription != null)
         {
@@ -56,7 +54,6 @@ public class ChapterPresenter extends BasePresenter<ChapterView>
         for (int i = 0; i < chapterSize; i++)
         {
             CategoryItem item = items.get(i);
-            String itemMessage = "bookChapter=" + item.toString();
 
             flowables.add(ChapterRepository.loadChapter(context, item.getBookId(), item.getChapterId()));
 

@@ -60,8 +60,7 @@ public class FileUtils {
                 }
                 return total;
             } else {
-                long size = path.length();
-                return size;
+                return path.length();
             }
         }
         return 0;

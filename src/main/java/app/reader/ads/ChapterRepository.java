@@ -137,7 +137,6 @@ public class ChapterRepository {
                     } else {
                         availableSize = savedContentEntities.size() - savedContentEntities.size() % pageSize;
                     }
-                    String logMsg = "contentEntities size = " + savedContentEntities.size() + ", availableSize = " + availableSize;
                     for (int i = 0; i < availableSize; i++) {
                         loadedContentBeans.add(new ContentBean(savedContentEntities.get(i)));
                     }

@@ -18,7 +18,6 @@ public abstract class BaseItemHolder<T> implements ItemHolder<T>
 
         rootView = inflater.inflate(getLayoutId(), parent, false);
 
-        parent.getContext();
         
 
         return rootView;

@@ -23,7 +23,7 @@ public class CategoryViewHolder extends BaseItemHolder<CategoryItem> {
 
     @Override
     public void bindViews() {
-        categoryView = (TextView) findView(R.id.category_tv_chapter);
+        categoryView = findView(R.id.category_tv_chapter);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package net.zennotia.reader.core.basemvplib.impl;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -32,12 +31,6 @@ public abstract class BaseActivity<T extends ActivityListener> extends RxAppComp
         // content is set up.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-
-        Intent currentIntent = getIntent();
-        if (currentIntent != null) {
-            // The extra is read but its value is not used
-            currentIntent.getBooleanExtra("start_with_share_ele", false);
-        }
 
 
         // The activity is registered here and removed again in onDestroy.
