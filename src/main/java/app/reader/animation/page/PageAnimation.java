@@ -15,7 +15,7 @@ import app.novel.reader.core.read.page.anim.BaseAnimation;
 public abstract class PageAnimation extends BaseAnimation {
 
     // 是否取消翻页
-    public boolean pageSwapped = false;
+    public boolean turnCancelled = false;
     // 上一个X坐标
     public int lastX = 0;
     // 上一个Y坐标
@@ -67,11 +67,11 @@ public abstract class PageAnimation extends BaseAnimation {
         if (isRunning) {
             drawCurrentPage(canvas);
         } else {
-            if (pageSwapped) {
+            if (turnCancelled) {
                 // After a cancelled turn the first idle frame replaces frameBitmap with a fresh
                 // mutable copy of pageBitmap, the page the loader went back to.
                 frameBitmap = pageBitmap.copy(Bitmap.Config.RGB_565, true);
-                pageSwapped = false;
+                turnCancelled = false;
             }
             drawNextPage(canvas);
         }
@@ -115,7 +115,7 @@ public abstract class PageAnimation extends BaseAnimation {
                 isAtEnd = false;
                 isMovingNext = false;
                 isRunning = false;
-                pageSwapped = false;
+                turnCancelled = false;
 
                 setStartPoint(x, y);
                 stopAnimation(); //停止动画
@@ -161,15 +161,15 @@ public abstract class PageAnimation extends BaseAnimation {
                             // cancelled. Only the latest step counts, so reversing again clears
                             // it.
                             if (x - lastX > 0) {
-                                pageSwapped = true;
+                                turnCancelled = true;
                             } else {
-                                pageSwapped = false;
+                                turnCancelled = false;
                             }
                         } else {
                             if (x - lastX < 0) {
-                                pageSwapped = true;
+                                turnCancelled = true;
                             } else {
-                                pageSwapped = false;
+                                turnCancelled = false;
                             }
                         }
                     }
@@ -209,7 +209,7 @@ public abstract class PageAnimation extends BaseAnimation {
                 }
 
                 // A gesture that ends in the reversed state reports a cancel to the listener.
-                if (pageSwapped) {
+                if (turnCancelled) {
                     listener.pageCancel();
                 }
 

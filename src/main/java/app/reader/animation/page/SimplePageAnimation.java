@@ -20,7 +20,7 @@ public class SimplePageAnimation extends PageAnimation {
 
     @Override
     public void drawCurrentPage(Canvas canvas) {
-        if (pageSwapped) {
+        if (turnCancelled) {
             canvas.drawBitmap(pageBitmap, 0, 0, null);
         } else {
             canvas.drawBitmap(frameBitmap, 0, 0, null);
@@ -29,7 +29,7 @@ public class SimplePageAnimation extends PageAnimation {
 
     @Override
     public void drawNextPage(Canvas canvas) {
-        if (pageSwapped) {
+        if (turnCancelled) {
             canvas.drawBitmap(pageBitmap, 0, 0, null);
         } else {
             canvas.drawBitmap(frameBitmap, 0, 0, null);

@@ -31,7 +31,7 @@ public abstract class HorizontalPageAnimation extends PageAnimation {
     @Override
     public void onTurnEnd() {
         float target;
-        if (pageSwapped) {
+        if (turnCancelled) {
             target = startX;
         } else if (direction == PageDirection.NEXT) {
             target = startX - screenWidth;

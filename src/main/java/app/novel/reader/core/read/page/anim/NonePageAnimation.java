@@ -19,11 +19,11 @@ public class NonePageAnimation extends HorizontalPageAnimation {
 
     @Override
     public void drawNextPage(Canvas canvas) {
-        canvas.drawBitmap(pageSwapped ? pageBitmap : frameBitmap, 0, 0, null);
+        canvas.drawBitmap(turnCancelled ? pageBitmap : frameBitmap, 0, 0, null);
     }
 
     @Override
     public void drawCurrentPage(Canvas canvas) {
-        canvas.drawBitmap(pageSwapped ? pageBitmap : frameBitmap, 0, 0, null);
+        canvas.drawBitmap(turnCancelled ? pageBitmap : frameBitmap, 0, 0, null);
     }
 }

@@ -51,9 +51,9 @@ public class SimulationPageAnimation extends HorizontalPageAnimation {
     public void onTurnEnd() {
         float x;
         if (direction == PageDirection.NEXT) {
-            x = pageSwapped ? screenWidth : -screenWidth;
+            x = turnCancelled ? screenWidth : -screenWidth;
         } else {
-            x = pageSwapped ? -screenWidth : screenWidth;
+            x = turnCancelled ? -screenWidth : screenWidth;
         }
         float y = cornerY() > 0 ? screenHeight - 1 : 1;
         startScroll((int) (x - touchX), (int) (y - touchY));
