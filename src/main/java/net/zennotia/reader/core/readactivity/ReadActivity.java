@@ -538,73 +538,72 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             getWindow().setNavigationBarColor(navigationBarColor);
         }
 
-        int colorBackgroundRes = Color.parseColor("#F8F3F2");
-        int color_4E4C4B = Color.parseColor("#474645");
+        int color_474645 = Color.parseColor("#474645");
         int color_242323 = Color.parseColor("#242323");
         int color_E5E0DF = Color.parseColor("#E5E0DF");
         int color_EE9664 = Color.parseColor("#EE9664");
         int color_F8F3F2 = Color.parseColor("#F8F3F2");
-        mAblTopMenu.setBackgroundColor(colorBackgroundRes);
-        ivBack.setImageTintList(ColorStateList.valueOf(color_4E4C4B));
-        mLlBottomMenu.setBackgroundColor(colorBackgroundRes);
-        mTvPreChapter.setTextColor(color_4E4C4B);
+        mAblTopMenu.setBackgroundColor(color_F8F3F2);
+        ivBack.setImageTintList(ColorStateList.valueOf(color_474645));
+        mLlBottomMenu.setBackgroundColor(color_F8F3F2);
+        mTvPreChapter.setTextColor(color_474645);
         Drawable drawable_left = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_left);
         if (drawable_left != null) {
-            drawable_left.setTint(color_4E4C4B);
+            drawable_left.setTint(color_474645);
         }
         mTvPreChapter.setCompoundDrawablesWithIntrinsicBounds(drawable_left, null, null, null);
         // set progress drawable
         Drawable seekbar_bg_day = AppCompatResources.getDrawable(this, R.drawable.seekbar_bg_day);
         mSbChapterProgress.setProgressDrawable(seekbar_bg_day);
-        mTvNextChapter.setTextColor(color_4E4C4B);
+        mTvNextChapter.setTextColor(color_474645);
         Drawable drawable_right = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_right);
         if (drawable_right != null) {
-            drawable_right.setTint(color_4E4C4B);
+            drawable_right.setTint(color_474645);
         }
         mTvNextChapter.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable_right, null);
 
         mIvToc.setImageResource(R.drawable.ic_content_day);
-        mTvToc.setTextColor(color_4E4C4B);
+        mTvToc.setTextColor(color_474645);
         mIvNightMode.setImageResource(R.drawable.ic_day);
-        mTvNightMode.setTextColor(color_4E4C4B);
+        mTvNightMode.setTextColor(color_474645);
         mTvNightMode.setText(R.string.menu_night);
         if (mSettingsContainer.getVisibility() == View.GONE) {
             mIvSettings.setImageResource(R.drawable.ic_settings_day);
-            mTvSettings.setTextColor(color_4E4C4B);
+            mTvSettings.setTextColor(color_474645);
         } else {
             mIvSettings.setImageResource(R.drawable.ic_settings_checked);
             mTvSettings.setTextColor(color_EE9664);
         }
         mTvPageTip.setBackgroundColor(color_EE9664);
         // bottom container
-        mSettingsContainer.setBackgroundColor(colorBackgroundRes);
+        mSettingsContainer.setBackgroundColor(color_F8F3F2);
 
-        tvBrightness.setTextColor(color_4E4C4B);
-        tvBrightnessAuto.setTextColor(color_4E4C4B);
+        tvBrightness.setTextColor(color_474645);
+        tvBrightnessAuto.setTextColor(color_474645);
         // set progress drawable
         Drawable drawable_progress_day = AppCompatResources.getDrawable(this, R.drawable.seekbar_bg_day);
         mSbBrightness.setProgressDrawable(drawable_progress_day);
 
-        tvFontSize.setTextColor(color_4E4C4B);
-        mTvFont.setTextColor(color_4E4C4B);
+        tvFontSize.setTextColor(color_474645);
+        mTvFont.setTextColor(color_474645);
         ColorStateList colorStateList = getResources().getColorStateList(R.drawable.sl_change_font_size_day, null);
         mTvFontMinus.setTextColor(colorStateList);
         mTvFontMinus.setBackgroundResource(R.drawable.bg_font_size_day);
         mTvFontPlus.setTextColor(colorStateList);
         mTvFontPlus.setBackgroundResource(R.drawable.bg_font_size_day);
-        tvPageMode.setTextColor(color_4E4C4B);
-        mRbSimulation.setTextColor(color_4E4C4B);
+        tvPageMode.setTextColor(color_474645);
+        mRbSimulation.setTextColor(color_474645);
         mRbSimulation.setBackgroundResource(R.drawable.sl_rb_page_mode_day);
-        mRbCover.setTextColor(color_4E4C4B);
+        mRbCover.setTextColor(color_474645);
         mRbCover.setBackgroundResource(R.drawable.sl_rb_page_mode_day);
-        mRbSlide.setTextColor(color_4E4C4B);
+        mRbSlide.setTextColor(color_474645);
         mRbSlide.setBackgroundResource(R.drawable.sl_rb_page_mode_day);
-        mRbNone.setTextColor(color_4E4C4B);
+        mRbNone.setTextColor(color_474645);
         mRbNone.setBackgroundResource(R.drawable.sl_rb_page_mode_day);
-        tvBackground.setTextColor(color_4E4C4B);
-        tvOther.setTextColor(color_4E4C4B);
-        tvVolumeTurnPage.setTextColor(color_4E4C4B);
-        tvScreenAlwaysOn.setTextColor(color_4E4C4B);
+        tvBackground.setTextColor(color_474645);
+        tvOther.setTextColor(color_474645);
+        tvVolumeTurnPage.setTextColor(color_474645);
+        tvScreenAlwaysOn.setTextColor(color_474645);
         divide0.setBackgroundColor(color_E5E0DF);
         divide1.setBackgroundColor(color_E5E0DF);
         divide2.setBackgroundColor(color_E5E0DF);
@@ -629,14 +628,14 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             getWindow().setNavigationBarColor(navigationBarColor);
         }
 
-        int color_4E4C4B = Color.parseColor("#474645");
+        int color_474645 = Color.parseColor("#474645");
         int color_F8F3F2 = Color.parseColor("#F8F3F2");
         int color_999594 = Color.parseColor("#999594");
-        int color_353333 = Color.parseColor("#666363");
+        int color_666363 = Color.parseColor("#666363");
         int color_EE9664 = Color.parseColor("#EE9664");
-        mAblTopMenu.setBackgroundColor(color_4E4C4B);
+        mAblTopMenu.setBackgroundColor(color_474645);
         ivBack.setImageTintList(ColorStateList.valueOf(color_F8F3F2));
-        mLlBottomMenu.setBackgroundColor(color_4E4C4B);
+        mLlBottomMenu.setBackgroundColor(color_474645);
         mTvPreChapter.setTextColor(color_F8F3F2);
         Drawable drawable_left = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_left);
         if (drawable_left != null) {
@@ -665,9 +664,9 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
             mIvSettings.setImageResource(R.drawable.ic_settings_checked);
             mTvSettings.setTextColor(color_EE9664);
         }
-        mTvPageTip.setBackgroundColor(color_4E4C4B);
+        mTvPageTip.setBackgroundColor(color_474645);
         // bottom container
-        mSettingsContainer.setBackgroundColor(color_4E4C4B);
+        mSettingsContainer.setBackgroundColor(color_474645);
 
         tvBrightness.setTextColor(color_F8F3F2);
         tvBrightnessAuto.setTextColor(color_999594);
@@ -695,14 +694,14 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
         tvOther.setTextColor(color_F8F3F2);
         tvVolumeTurnPage.setTextColor(color_F8F3F2);
         tvScreenAlwaysOn.setTextColor(color_F8F3F2);
-        divide0.setBackgroundColor(color_353333);
-        divide1.setBackgroundColor(color_353333);
-        divide2.setBackgroundColor(color_353333);
-        divide3.setBackgroundColor(color_353333);
-        divide4.setBackgroundColor(color_353333);
-        slideContainer.setBackgroundColor(color_4E4C4B);
+        divide0.setBackgroundColor(color_666363);
+        divide1.setBackgroundColor(color_666363);
+        divide2.setBackgroundColor(color_666363);
+        divide3.setBackgroundColor(color_666363);
+        divide4.setBackgroundColor(color_666363);
+        slideContainer.setBackgroundColor(color_474645);
         categoryTitle.setTextColor(color_F8F3F2);
-        divide.setBackgroundColor(color_353333);
+        divide.setBackgroundColor(color_666363);
         categoryAdapter.setNightMode();
     }
 
@@ -1087,7 +1086,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
     }
 
     private void onSettingsClick(View ignored) {
-        int color_4E4C4B = Color.parseColor("#474645");
+        int color_474645 = Color.parseColor("#474645");
         int color_EE9664 = Color.parseColor("#EE9664");
         if (mSettingsContainer.getVisibility() == View.GONE) {
             mIvSettings.setImageResource(R.drawable.ic_settings_checked);
@@ -1100,7 +1099,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterLoader> implements Chap
                 mTvSettings.setTextColor(Color.WHITE);
             } else {
                 mIvSettings.setImageResource(R.drawable.ic_settings_day);
-                mTvSettings.setTextColor(color_4E4C4B);
+                mTvSettings.setTextColor(color_474645);
             }
             mSettingsContainer.setVisibility(View.GONE);
         }
