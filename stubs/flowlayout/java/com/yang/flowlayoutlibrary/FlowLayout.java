@@ -1,6 +1,6 @@
 // Stand-in for the FlowLayout tag-cloud library, which is not served here: a ViewGroup that lays
-// its children out in rows, wrapping at the right edge, under the short member names the app
-// calls (c_2 = the tag-click listener, h = its callback, f = set the tags). Not the library itself.
+// its children out in rows, wrapping at the right edge, under the library's member names the app
+// calls (OnItemClickListener, onItemClick, setFlowLayout). Not the library itself.
 package com.yang.flowlayoutlibrary;
 
 import android.content.Context;
@@ -17,8 +17,8 @@ import java.util.List;
 public class FlowLayout extends ViewGroup {
 
     /** Told the text of a tapped tag. */
-    public interface c_2 {
-        void h(String tag);
+    public interface OnItemClickListener {
+        void onItemClick(String tag);
     }
 
     public FlowLayout(Context context) {
@@ -34,7 +34,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     /** Replaces the tags with one rounded text chip per string; a tap reports the string. */
-    public void f(List<String> tags, c_2 listener) {
+    public void setFlowLayout(List<String> tags, OnItemClickListener listener) {
         removeAllViews();
         for (String tag : tags) {
             TextView chip = new TextView(getContext());
@@ -48,7 +48,7 @@ public class FlowLayout extends ViewGroup {
             chip.setBackground(background);
             chip.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.h(tag);
+                    listener.onItemClick(tag);
                 }
             });
             addView(chip, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -49,7 +49,7 @@ import net.zennotia.reader.ui.bean.NovelBean;
 
 import novel.kuaikan.webnovel.ireader.R;
 
-public class SearchActivity extends BaseActivity implements Callback, FlowLayout.c_2 {
+public class SearchActivity extends BaseActivity implements Callback, FlowLayout.OnItemClickListener {
     /**
      * Request codes passed to HttpService and handed back as `type` in onSuccess/onFailure to tell
      * the two calls apart.
@@ -275,7 +275,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
         searchHistoryLayout.setVisibility(View.GONE);
         ReaderRoom.getInstance(this).searchHistoryDao().deleteAll();
         historyKeywords.clear();
-        searchHistoryFlow.f(historyKeywords, this);
+        searchHistoryFlow.setFlowLayout(historyKeywords, this);
     }
 
     private void onRetryClick(View view) {
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
     }
 
     private void showSearchHistory() {
-        searchHistoryFlow.f(historyKeywords, this);
+        searchHistoryFlow.setFlowLayout(historyKeywords, this);
         searchHistoryLayout.setVisibility(View.VISIBLE);
     }
 
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
     }
 
     @Override
-    public void h(String tag) {
+    public void onItemClick(String tag) {
         // The soft keyboard is hidden before the search so it doesn't cover the results.
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
