@@ -24,6 +24,9 @@ import c.c.a.a.o;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 import app.reader.ads.AdManager;
 import app.device.ReaderBehaviorPrefs;
@@ -146,9 +149,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Prompts for a review only after 10 cumulative times and only until the review flag is
         // set. ReviewRequestListener handles the result.
         if (times >= 10 && !review) {
-            c.f.b.b.a.a.b_2 reviewManager = c.f.b.b.a.a.c_2.a(this);
-            c.f.b.a.i.h<ReviewInfo> request = reviewManager.b();
-            request.b(new ReviewRequestListener(this, reviewManager));
+            ReviewManager reviewManager = ReviewManagerFactory.create(this);
+            Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+            request.addOnCompleteListener(new ReviewRequestListener(this, reviewManager));
         }
     }
 

@@ -2,11 +2,10 @@ package net.zennotia.reader.ui.activity;
 
 import androidx.annotation.NonNull;
 
-import c.f.b.a.i.d_2;
-import c.f.b.a.i.h;
-import c.f.b.b.a.a.b_2;
-
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import app.device.ReaderBehaviorPrefs;
 
@@ -18,24 +17,24 @@ import novel.kuaikan.webnovel.ireader.R;
  * Shows the app's own confirmation dialog first, and starts the review flow only if the user
  * agrees.
  */
-public class ReviewRequestListener implements d_2<ReviewInfo> {
+public class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
     private final MainActivity activity;
-    private final b_2 reviewManager;
+    private final ReviewManager reviewManager;
 
-    public ReviewRequestListener(MainActivity activity, b_2 reviewManager) {
+    public ReviewRequestListener(MainActivity activity, ReviewManager reviewManager) {
         this.activity = activity;
         this.reviewManager = reviewManager;
     }
 
     @Override
-    public void a(@NonNull h<ReviewInfo> reviewInfoTask) {
+    public void onComplete(@NonNull Task<ReviewInfo> reviewInfoTask) {
         // On failure or a null result the review flag stays unset, so the prompt is tried again on
         // a later loadData.
-        if (!reviewInfoTask.m()) {
+        if (!reviewInfoTask.isSuccessful()) {
             return;
         }
 
-        ReviewInfo info = reviewInfoTask.j();
+        ReviewInfo info = reviewInfoTask.getResult();
         if (info == null) {
             return;
         }
@@ -51,10 +50,10 @@ public class ReviewRequestListener implements d_2<ReviewInfo> {
         builder.setPositiveButton(R.string.review_confirm, new NormalDialog.OnButtonClickListener() {
             @Override
             public void onClick(NormalDialog dialog) {
-                h<Void> flow = reviewManager.a(activity, info);
-                flow.b(new d_2<Void>() {
+                Task<Void> flow = reviewManager.launchReviewFlow(activity, info);
+                flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(@NonNull h<Void> voidTask) {
+                    public void onComplete(@NonNull Task<Void> voidTask) {
                         // Set again once the flow finishes, whatever its outcome.
                         ReaderBehaviorPrefs.setReview(activity);
                     }
