@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.callback.LoadStatus;
 import app.device.ReaderUserPrefs;
-import c.c.a.a.c_2;
+import com.android.billingclient.api.BillingClient;
 import net.zennotia.reader.TestServer;
 import net.zennotia.reader.api.HttpService;
 import net.zennotia.reader.api.request.BaseReq;
@@ -98,7 +98,7 @@ public class AccountScreensTest {
         assertTrue(ReaderUserPrefs.hasAd(screen));
 
         // Only a test's own approval makes a flow pay: then the purchase is acknowledged and ads go.
-        c_2.approveNextPurchase();
+        BillingClient.approveNextPurchase();
         screen.rechargeButton.performClick();
         waitFor(() -> !ReaderUserPrefs.hasAd(screen));
         assertEquals("gold", ReaderUserPrefs.getMemberType(screen));

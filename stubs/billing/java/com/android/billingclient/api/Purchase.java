@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's Purchase (see c.c.a.a.c_2): one purchased, unacknowledged SKU. Only
+// Stand-in for Play Billing's Purchase (see BillingClient): one purchased, unacknowledged SKU. Only
 // a test's approved flow makes one.
 package com.android.billingclient.api;
 
@@ -6,6 +6,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class Purchase {
+
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+
     private final String sku;
     private final String purchaseToken;
 
@@ -14,28 +19,15 @@ public class Purchase {
         this.purchaseToken = purchaseToken;
     }
 
-    /** getOriginalJson */
-    public String a() {
+    public String getOriginalJson() {
         return "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"" + purchaseToken + "\",\"purchaseState\":0,\"acknowledged\":false}";
     }
 
-    /** getPurchaseState: 1 is PURCHASED. */
-    public int b() {
-        return 1;
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
     }
 
-    /** getPurchaseToken under its short name. */
-    public String c() {
-        return purchaseToken;
-    }
-
-    /** getSkus under its short name. */
-    public ArrayList<String> e() {
-        return getSkus();
-    }
-
-    /** isAcknowledged */
-    public boolean f() {
+    public boolean isAcknowledged() {
         return false;
     }
 

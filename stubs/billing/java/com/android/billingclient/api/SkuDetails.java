@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's SkuDetails (see c.c.a.a.c_2): built from the SKU id a query asks for,
+// Stand-in for Play Billing's SkuDetails (see BillingClient): built from the SKU id a query asks for,
 // and nothing else.
 package com.android.billingclient.api;
 
@@ -7,11 +7,6 @@ public class SkuDetails {
 
     public SkuDetails(String sku) {
         this.sku = sku;
-    }
-
-    /** getSku under its short name. */
-    public String a() {
-        return sku;
     }
 
     public String getSku() {

@@ -14,15 +14,14 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.c.a.a.a_2;
-import c.c.a.a.b_2;
-import c.c.a.a.c_2;
-import c.c.a.a.e_2;
-import c.c.a.a.h;
-import c.c.a.a.n;
-import c.c.a.a.o;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -58,7 +57,9 @@ import novel.kuaikan.webnovel.ireader.R;
  * Hosts the four main tabs in a ViewPager2. HTTP results come back through onSuccess/onFailure and
  * are told apart by the status code passed with each request.
  */
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, Callback, o, e_2, n, b_2 {
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, Callback,
+        PurchasesUpdatedListener, BillingClientStateListener, PurchasesResponseListener,
+        AcknowledgePurchaseResponseListener {
 
     public RadioGroup bottomRadioGroup;
     public RadioButton meRadioButton;
@@ -70,11 +71,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public int versionCode = 0;
 
-    public c_2 billing;
+    public BillingClient billing;
 
     /**
-     * Caps the retries made in l(). The shown code only ever increments reconnectCount, so there
-     * are at most 3 retries for each activity instance.
+     * Caps the retries made in onBillingServiceDisconnected(). The shown code only ever increments
+     * reconnectCount, so there are at most 3 retries for each activity instance.
      */
     public int maxReconnects = 3;
     public int reconnectCount = 0;
@@ -125,12 +126,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         AdManager.getInstance().init(this);
 
-        c_2.a_2 builder = c_2.e(this);
-        builder.b();
-        builder.c(this);
-        billing = builder.a();
-        // This activity receives the billing callbacks, including l() when a reconnect is needed.
-        billing.h(this);
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billing = builder.build();
+        // This activity receives the billing callbacks, including onBillingServiceDisconnected() when
+        // a reconnect is needed.
+        billing.startConnection(this);
 
         // This early return also skips the review prompt below. Once the invitation has been
         // opened, it does not run again.
@@ -317,32 +319,32 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void i(@NonNull h billingResult) {
+    public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
 
     }
 
     @Override
-    public void g(@NonNull h billingResult, @Nullable List<Purchase> list) {
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
 
     }
 
     @Override
-    public void c(@NonNull h billingResult, @NonNull List<Purchase> list) {
-        // The purchase list is processed only when b() returns 0. billing.c() below runs in every
-        // case.
-        if (billingResult.b() == 0) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+        // The purchase list is processed only when getResponseCode() is OK. billing.endConnection()
+        // below runs in every case.
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             StringBuilder sb = new StringBuilder();
             sb.append("购买list size = ");
             sb.append(list.size());
             List<String> orderIds = new ArrayList<>();
             for (Purchase purchase : list) {
-                // Every purchase's id is uploaded, whatever f() returns.
-                orderIds.add(purchase.a());
-                if (!purchase.f()) {
-                    a_2.a_3 paramsBuilder = a_2.b();
-                    paramsBuilder.b(purchase.c());
-                    a_2 params = paramsBuilder.a();
-                    billing.a(params, this);
+                // Every purchase's original JSON is uploaded, whatever isAcknowledged() returns.
+                orderIds.add(purchase.getOriginalJson());
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+                    paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams params = paramsBuilder.build();
+                    billing.acknowledgePurchase(params, this);
                 }
             }
             // An empty list is sent as a single "-1" entry, so the upload still goes out.
@@ -358,9 +360,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         }
         if (billing != null) {
-            // Exceptions from c() are swallowed so this callback always finishes.
+            // Exceptions from endConnection() are swallowed so this callback always finishes.
             try {
-                billing.c();
+                billing.endConnection();
             } catch (Exception e) {
                 //忽略
             }
@@ -368,19 +370,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void k(@NonNull h billingResult) {
-        if (billingResult.b() == 0) {
-            billing.f("subs", this);
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billing.queryPurchasesAsync("subs", this);
         }
     }
 
     @Override
-    public void l() {
+    public void onBillingServiceDisconnected() {
         // The counter advances only when a retry is actually made. A null billing spends no
         // attempt.
         if (reconnectCount < maxReconnects) {
             if (billing != null) {
-                billing.h(this);
+                billing.startConnection(this);
                 reconnectCount++;
             }
         }

@@ -13,20 +13,19 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.c_2;
-import c.c.a.a.e_2;
-import c.c.a.a.f_2;
-import c.c.a.a.h;
-import c.c.a.a.i;
-import c.c.a.a.j;
-import c.c.a.a.n;
-import c.c.a.a.o;
-import c.c.a.a.p;
-import c.c.a.a.q;
-
 import com.alipay.sdk.app.PayTask;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import app.callback.ValueListener;
 import app.device.ReaderUserPrefs;
@@ -55,7 +54,8 @@ import net.zennotia.reader.ui.adapter.RechargePackageAdapter;
 import novel.kuaikan.webnovel.ireader.R;
 
 public class RechargeActivity extends BaseActivity implements Callback, ValueListener,
-        o, e_2, q, j, n {
+        PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener,
+        ConsumeResponseListener, PurchasesResponseListener {
 
     public LinearLayout pageContainer;
     public RecyclerView packageList;
@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
 
     public RechargePackageAdapter packageAdapter;
 
-    public c_2 billingClient;
+    public BillingClient billingClient;
 
     public boolean googlePayAvailable = true;
 
@@ -146,11 +146,11 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
     public void loadData() {
         HttpService.uploadEventStat(this, "enter_recharge", "", token);
         loadPackages();
-        c_2.a_2 builder = c_2.e(this);
-        builder.b();
-        builder.c(this);
-        billingClient = builder.a();
-        billingClient.h(this);
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
+        billingClient.startConnection(this);
     }
 
     private void onBackClick(View view) {
@@ -235,11 +235,11 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
             String msg = "即将购买sku为" + skuId + "的商品";
             List<String> ids = new ArrayList<>(1);
             ids.add(skuId);
-            p.a_2 skuParmeter = p.c();
-            skuParmeter.b(ids);
-            skuParmeter.c("inapp");
-            p params = skuParmeter.a();
-            billingClient.g(params, this);
+            SkuDetailsParams.Builder skuParamsBuilder = SkuDetailsParams.newBuilder();
+            skuParamsBuilder.setSkusList(ids);
+            skuParamsBuilder.setType("inapp");
+            SkuDetailsParams params = skuParamsBuilder.build();
+            billingClient.querySkuDetailsAsync(params, this);
         } else {
             Toast.makeText(this, R.string.google_pay_not_support, Toast.LENGTH_SHORT).show();
             HttpService.uploadEventStat(this, "gp_not_support", "", token);
@@ -250,10 +250,10 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
         progressBarTwo.setVisibility(View.GONE);
         paying = false;
         if (skuDetail != null) {
-            f_2.a_2 billFpom = f_2.b();
-            billFpom.b(skuDetail);
-            f_2 billFlowParams = billFpom.a();
-            billingClient.d(this, billFlowParams);
+            BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+            flowParamsBuilder.setSkuDetails(skuDetail);
+            BillingFlowParams billFlowParams = flowParamsBuilder.build();
+            billingClient.launchBillingFlow(this, billFlowParams);
         } else {
             Toast.makeText(this, R.string.order_fail, Toast.LENGTH_LONG).show();
             HttpService.uploadEventStat(this, "order_fail", skuId, token);
@@ -261,44 +261,44 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
     }
 
     @Override
-    public void k(@NonNull h billingResult) {
-        String msg = "google pay 连接响应码：" + billingResult.b();
-        msg = "google pay 连接响应信息：" + billingResult.b();
-        msg = "google pay 连接debug信息：" + billingResult.a();
-        if (billingResult.b() == 0) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        String msg = "google pay 连接响应码：" + billingResult.getResponseCode();
+        msg = "google pay 连接响应信息：" + billingResult.getResponseCode();
+        msg = "google pay 连接debug信息：" + billingResult.getDebugMessage();
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             googlePayAvailable = true;
-            billingClient.f("inapp", this);
+            billingClient.queryPurchasesAsync("inapp", this);
         } else {
             googlePayAvailable = false;
         }
     }
 
     @Override
-    public void l() {
+    public void onBillingServiceDisconnected() {
         if (retryCount < maxRetries && billingClient != null) {
-            billingClient.h(this);
+            billingClient.startConnection(this);
             ++retryCount;
         }
     }
 
     @Override
-    public void c(@NonNull h billingResult, @NonNull List<Purchase> list) {
-        if (billingResult.b() == 0) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             String msg = "购买list size = " + list.size();
             for (Purchase purchase : list) {
                 purchasesBySku.put(purchase.getPurchaseToken(), purchase);
-                i.a_2 consumerParams = i.b();
-                consumerParams.b(purchase.getPurchaseToken());
-                i consumerParam = consumerParams.a();
-                billingClient.b(consumerParam, new j() {
+                ConsumeParams.Builder consumerParams = ConsumeParams.newBuilder();
+                consumerParams.setPurchaseToken(purchase.getPurchaseToken());
+                ConsumeParams consumerParam = consumerParams.build();
+                billingClient.consumeAsync(consumerParam, new ConsumeResponseListener() {
                     @Override
-                    public void n(@NonNull h billingResult, @NonNull String s) {
+                    public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String s) {
                         String msg = "消费旧订单结束:" + s;
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             Purchase purchase = purchasesBySku.get(s);
                             if (purchase != null) {
                                 List<String> orders = new ArrayList<>();
-                                orders.add(purchase.a());
+                                orders.add(purchase.getOriginalJson());
                                 UploadOrderParam param = new UploadOrderParam(orders);
                                 BaseReq req = new BaseReq(RechargeActivity.this, param);
                                 HttpService.uploadOrder(req, token, RechargeActivity.this, 4);
@@ -311,10 +311,10 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
     }
 
     @Override
-    public void d(@NonNull h billingResult, @Nullable List<SkuDetails> list) {
-        String msg = "查询产品响应码：" + billingResult.b();
-        msg = "查询产品信息：" + billingResult.b();
-        msg = "查询产品debug信息：" + billingResult.a();
+    public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> list) {
+        String msg = "查询产品响应码：" + billingResult.getResponseCode();
+        msg = "查询产品信息：" + billingResult.getResponseCode();
+        msg = "查询产品debug信息：" + billingResult.getDebugMessage();
         msg = "list size =" + (list == null ? "null" : "" + list.size());
         int pos = packageAdapter.getCheckedPosition();
         String skuId = packages.get(pos).getSkuId();
@@ -334,7 +334,7 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
     public void onDestroy() {
         super.onDestroy();
         if (billingClient != null) {
-            billingClient.c();
+            billingClient.endConnection();
         }
     }
 
@@ -346,20 +346,20 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
     }
 
     @Override
-    public void g(@NonNull h billingResult, @Nullable List<Purchase> list) {
-        String msg = "google pay 购买响应码：" + billingResult.b();
-        msg = "google pay 购买响应信息：" + billingResult.b();
-        msg = "google pay 购买debug信息：" + billingResult.a();
-        if (billingResult.b() == 0 &&
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
+        String msg = "google pay 购买响应码：" + billingResult.getResponseCode();
+        msg = "google pay 购买响应信息：" + billingResult.getResponseCode();
+        msg = "google pay 购买debug信息：" + billingResult.getDebugMessage();
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK &&
                 list != null) {
             for (Purchase purchase : list) {
                 purchasesBySku.put(purchase.getPurchaseToken(), purchase);
-                i.a_2 consumerParams = i.b();
-                consumerParams.b(purchase.getPurchaseToken());
-                i consumerParam = consumerParams.a();
-                billingClient.b(consumerParam, this);
+                ConsumeParams.Builder consumerParams = ConsumeParams.newBuilder();
+                consumerParams.setPurchaseToken(purchase.getPurchaseToken());
+                ConsumeParams consumerParam = consumerParams.build();
+                billingClient.consumeAsync(consumerParam, this);
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             HttpService.uploadEventStat(this, "user_cancel", "googlepay", token);
         } else {
             runOnUiThread(this::showRechargeFailError);
@@ -368,9 +368,9 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
     }
 
     @Override
-    public void n(@NonNull h billingResult, @NonNull String s) {
+    public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String s) {
         String msg = "消费结束:" + s;
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Purchase purchase = purchasesBySku.get(s);
             RechargePackage rechargePackage;
             if (purchase != null) {
@@ -384,7 +384,7 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
                 }
                 rechargePackage = packagesBySku.get(purchase.getSkus().get(0));
                 List<String> orders = new ArrayList<>();
-                orders.add(purchase.a());
+                orders.add(purchase.getOriginalJson());
                 UploadOrderParam param = new UploadOrderParam(orders);
                 BaseReq req = new BaseReq(this, param);
                 HttpService.uploadOrder(req, token, this, 4);

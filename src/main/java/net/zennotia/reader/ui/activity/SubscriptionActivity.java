@@ -12,18 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.a_2;
-import c.c.a.a.b_2;
-import c.c.a.a.c_2;
-import c.c.a.a.e_2;
-import c.c.a.a.f_2;
-import c.c.a.a.h;
-import c.c.a.a.o;
-import c.c.a.a.p;
-import c.c.a.a.q;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import app.callback.ValueListener;
 
@@ -48,7 +47,9 @@ import net.zennotia.reader.ui.adapter.RemoveAdSetAdapter;
 
 import novel.kuaikan.webnovel.ireader.R;
 
-public class SubscriptionActivity extends BaseActivity implements Callback, o, e_2, q, b_2, ValueListener {
+public class SubscriptionActivity extends BaseActivity implements Callback, PurchasesUpdatedListener,
+        BillingClientStateListener, SkuDetailsResponseListener, AcknowledgePurchaseResponseListener,
+        ValueListener {
 
     public LinearLayout pageContainer;
     public RecyclerView packageList;
@@ -59,7 +60,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
     public TextView retryButton;
     public RemoveAdSetAdapter adapter;
     public List<RemoveAdSet> removeAdSets;
-    public c_2 billingClient;//客户端在应用程序中实例化并初始化
+    public BillingClient billingClient;//客户端在应用程序中实例化并初始化
     public Map<String, Purchase> purchasesBySku;
     public Map<String, RemoveAdSet> removeAdSetsBySku;
     public Purchase pendingPurchase;
@@ -111,12 +112,12 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
         HttpService.uploadEventStat(this, "enter_recharge", "", this.token);
         loadSubscriptionSets();
         //初始化google billing
-        c_2.a_2 clientBuilder = c_2.e(this);
-        clientBuilder.b();
-        clientBuilder.c(this);
-        billingClient = clientBuilder.a();
+        BillingClient.Builder clientBuilder = BillingClient.newBuilder(this);
+        clientBuilder.enablePendingPurchases();
+        clientBuilder.setListener(this);
+        billingClient = clientBuilder.build();
         //连接google pay
-        billingClient.h(this);
+        billingClient.startConnection(this);
     }
 
     /**
@@ -186,12 +187,12 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
         String message = "即将购买sku为" + skuId + "的商品";
         List<String> skuList = new ArrayList<>(1);
         skuList.add(skuId);
-        p.a_2 paramsBuilder = p.c();
-        paramsBuilder.b(skuList);//设置商品ID
-        paramsBuilder.c("subs");
-        p queryParams = paramsBuilder.a();
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+        paramsBuilder.setSkusList(skuList);//设置商品ID
+        paramsBuilder.setType("subs");
+        SkuDetailsParams queryParams = paramsBuilder.build();
         //查商品详情
-        billingClient.g(queryParams, this);
+        billingClient.querySkuDetailsAsync(queryParams, this);
     }
 
     public final void loadSubscriptionSets() {
@@ -210,10 +211,10 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
     }
 
     @Override
-    public void d(@NonNull h billingResult, @Nullable List<SkuDetails> list) {
-        String responseCodeStr = "查询产品响应码：" + billingResult.b();
-        String responseCodeMessage = "查询产品信息：" + billingResult.b();
-        String debugMessage = "查询产品debug信息：" + billingResult.a();
+    public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> list) {
+        String responseCodeStr = "查询产品响应码：" + billingResult.getResponseCode();
+        String responseCodeMessage = "查询产品信息：" + billingResult.getResponseCode();
+        String debugMessage = "查询产品debug信息：" + billingResult.getDebugMessage();
         String listSizeMessage = "list size =" + (list == null ? "null" : list.size() + "");
         int selectedIndex = adapter.getSelectedIndex();
         String targetSku = removeAdSets.get(selectedIndex).getSkuId();
@@ -221,7 +222,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
         SkuDetails chosenSku = null;
         if (list != null) {
             for (SkuDetails details : list) {
-                if (targetSku.equals(details.a())) {
+                if (targetSku.equals(details.getSku())) {
                     chosenSku = details;
                 }
             }
@@ -241,10 +242,10 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
         progressBarSecondary.setVisibility(View.GONE);
         purchasing = false;
         if (chosenSku != null) {
-            f_2.a_2 flowBuilder = f_2.b();
-            flowBuilder.b(chosenSku);
-            f_2 flowParams = flowBuilder.a();
-            billingClient.d(this, flowParams);
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+            flowBuilder.setSkuDetails(chosenSku);
+            BillingFlowParams flowParams = flowBuilder.build();
+            billingClient.launchBillingFlow(this, flowParams);
         } else {
             Toast.makeText(this, R.string.order_fail, Toast.LENGTH_LONG).show();
             HttpService.uploadEventStat(this, "order_fail", targetSku, this.token);
@@ -252,18 +253,18 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
     }
 
     @Override
-    public void k(@NonNull h billingResult) {
-        String responseCodeStr = "google pay 连接响应码：" + billingResult.b();
-        String responseCodeMessage = "google pay 连接响应信息：" + billingResult.b();
-        String debugMessage = "google pay 连接debug信息：" + billingResult.a();
-        billingReady = billingResult.b() == 0;
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        String responseCodeStr = "google pay 连接响应码：" + billingResult.getResponseCode();
+        String responseCodeMessage = "google pay 连接响应信息：" + billingResult.getResponseCode();
+        String debugMessage = "google pay 连接debug信息：" + billingResult.getDebugMessage();
+        billingReady = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 
     @Override
-    public void l() {
+    public void onBillingServiceDisconnected() {
         if (retryCount < maxRetries) {
             if (billingClient != null) {
-                billingClient.h(this);
+                billingClient.startConnection(this);
                 retryCount++;
             }
         }
@@ -272,27 +273,27 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
 
     //显示购买结果
     @Override
-    public void g(@NonNull h billingResult, @Nullable List<Purchase> list) {
-        String responseCodeStr = "google pay 购买响应码：" + billingResult.b();
-        String responseCodeMessage = "google pay 购买响应信息：" + billingResult.b();
-        String debugMessage = "google pay 购买debug信息：" + billingResult.a();
-        if (billingResult.b() == 0
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
+        String responseCodeStr = "google pay 购买响应码：" + billingResult.getResponseCode();
+        String responseCodeMessage = "google pay 购买响应信息：" + billingResult.getResponseCode();
+        String debugMessage = "google pay 购买debug信息：" + billingResult.getDebugMessage();
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && list != null) {
             for (Purchase purchase : list) {
-                purchasesBySku.put(purchase.c(), purchase);
-                if (purchase.b() == 1
-                        && !purchase.f()) {
+                purchasesBySku.put(purchase.getPurchaseToken(), purchase);
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                        && !purchase.isAcknowledged()) {
                     pendingPurchase = purchase;
-                    a_2.a_3 ackBuilder = a_2.b();
-                    ackBuilder.b(purchase.c());
-                    a_2 ackParams = ackBuilder.a();
+                    AcknowledgePurchaseParams.Builder ackBuilder = AcknowledgePurchaseParams.newBuilder();
+                    ackBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams ackParams = ackBuilder.build();
                     //确认购买
-                    billingClient.a(ackParams, this);
+                    billingClient.acknowledgePurchase(ackParams, this);
                 }
             }
         }
         //用户取消
-        else if (billingResult.b() == 1) {
+        else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             HttpService.uploadEventStat(this, "user_cancel", "googlepay", this.token);
         } else {
             //支付失败
@@ -307,18 +308,18 @@ public class SubscriptionActivity extends BaseActivity implements Callback, o, e
 
     //确认订单回调
     @Override
-    public void i(@NonNull h billingResult) {
-        if (billingResult.b() == 0) {
+    public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (pendingPurchase != null) {
                 //添加标识，去广告
-                ArrayList<String> skus = pendingPurchase.e();
+                ArrayList<String> skus = pendingPurchase.getSkus();
                 String message = "skus = " + skus;
 
                 if (!skus.isEmpty() && removeAdSetsBySku.get(skus.get(0)) != null) {
                     ReaderUserPrefs.saveMemberType(this, "gold", false);
                 }
                 List<String> skuList = new ArrayList<>();
-                skuList.add(pendingPurchase.a());
+                skuList.add(pendingPurchase.getOriginalJson());
                 UploadOrderParam param = new UploadOrderParam(skuList);
                 HttpService.uploadSubscriptionOrder(new BaseReq(this, param), this.token, this, 3);
 
