@@ -4,8 +4,8 @@ package net.zennotia.reader.api;
 public interface Callback {
 
     /** 接口调用成功。 */
-    void onSuccess(String apiName, int businessCode);
+    void onSuccess(String response, int requestId);
 
     /** 接口调用失败。 */
-    void onFailure(int errCode);
+    void onFailure(int requestId);
 }
