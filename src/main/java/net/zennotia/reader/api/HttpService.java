@@ -47,11 +47,6 @@ public class HttpService {
 
 
     private static String doPost(String address, BaseReq baseReq, String authorization) {
-        if (!address.contains("user_event")) {
-            String url = "url = " + address;
-            String token = "token = " + authorization;
-            String request = "请求 = " + baseReq.toString();
-        }
         String result = "";
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -59,9 +54,6 @@ public class HttpService {
         try {
             URL url = new URL(address);
             String jsonString = new EncryptBaseReq(baseReq).toString();
-            if (!address.contains("user_event")) {
-                String encryptRequest = "请求（加密后） = " + jsonString;
-            }
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setConnectTimeout(CONNECTION_TIMEOUT);
             httpURLConnection.setReadTimeout(READ_TIMEOUT);
@@ -86,9 +78,6 @@ public class HttpService {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
-        }
-        if (!address.contains("user_event")) {
-            String response = "响应 = " + result;
         }
         return result;
     }
