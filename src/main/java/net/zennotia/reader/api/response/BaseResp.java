@@ -105,9 +105,9 @@ public class BaseResp<T> {
      */
     public static <D> D getData(Context context, String jsonStr, Class<D> dataClass) {
         D data = null;
-        String m = TextFormatter.toLocalChinese(context, jsonStr);
+        String localizedJson = TextFormatter.toLocalChinese(context, jsonStr);
         try {
-            JsonElement jsonElement = JsonParser.parseString(m).getAsJsonObject().get("data");
+            JsonElement jsonElement = JsonParser.parseString(localizedJson).getAsJsonObject().get("data");
             Gson gson = new Gson();
             data = gson.fromJson(jsonElement, dataClass);
         } catch (Exception e) {

@@ -6,7 +6,8 @@ public class RechargeRecord {
     private String desc;
 
     /**
-     * Time of the record in seconds, as passed to DateUtils.formatSecond. 0 until set.
+     * Time of the record in milliseconds since the epoch, as passed to DateUtils.formatSecond
+     * (which formats it to the second). 0 until set.
      */
     private long time;
 
