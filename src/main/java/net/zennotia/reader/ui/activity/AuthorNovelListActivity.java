@@ -63,7 +63,7 @@ public class AuthorNovelListActivity extends BaseActivity implements ValueListen
     @Override
     public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(),0,0);
-        TextView title = (TextView)findViewById(butterknife.R.id.title);
+        TextView title = (TextView)findViewById(R.id.title);
         title.setText(getString(R.string.author_novel_title,authorName));
         backButton = (ImageView)findViewById(R.id.back);
         progressBar = (LottieAnimationView)findViewById(R.id.progress_bar);

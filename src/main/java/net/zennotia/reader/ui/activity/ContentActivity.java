@@ -180,9 +180,9 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
         Drawable track = getDrawable(R.drawable.fast_scroll_track);
         new CustomFastScroller(contentList,
                 thumb, track, thumb, track,
-                getResources().getDimensionPixelSize(androidx.viewpager2.R.dimen.fastscroll_default_thickness),
-                getResources().getDimensionPixelSize(androidx.viewpager2.R.dimen.fastscroll_minimum_range),
-                getResources().getDimensionPixelSize(androidx.viewpager2.R.dimen.fastscroll_margin));
+                getResources().getDimensionPixelSize(androidx.recyclerview.R.dimen.fastscroll_default_thickness),
+                getResources().getDimensionPixelSize(androidx.recyclerview.R.dimen.fastscroll_minimum_range),
+                getResources().getDimensionPixelSize(androidx.recyclerview.R.dimen.fastscroll_margin));
 
         adapter = new ContentAdapter(this, contents, novel.getFreeChapters());
         adapter.setClickListener(this);

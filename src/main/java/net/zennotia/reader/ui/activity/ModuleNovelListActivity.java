@@ -52,7 +52,7 @@ public class ModuleNovelListActivity extends BaseActivity implements ValueListen
         root.setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
 
         backButton = (ImageView) findViewById(R.id.back);
-        titleView = (TextView) findViewById(butterknife.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         novelList = (RecyclerView) findViewById(R.id.novel_list);
 
         titleView.setText(module.getModuleTitle());

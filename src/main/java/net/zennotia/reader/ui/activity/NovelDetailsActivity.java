@@ -433,7 +433,7 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
         progressBar = findViewById(R.id.progress_bar);
         retryContainer = findViewById(R.id.retry_container);
         retryButton = findViewById(R.id.retry);
-        contentContainer = findViewById(com.google.android.material.R.id.container);
+        contentContainer = findViewById(R.id.container);
         scrollView = findViewById(R.id.scroll_view);
         bigCover = findViewById(R.id.big_cover);
         cover = findViewById(R.id.cover);

@@ -107,7 +107,7 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     @Override
     public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
-        ((TextView) findViewById(butterknife.R.id.title)).setText(tagName);
+        ((TextView) findViewById(R.id.title)).setText(tagName);
         progressBar = findViewById(R.id.progress_bar);
         retryContainer = findViewById(R.id.retry_container);
         retryButton = findViewById(R.id.retry);
