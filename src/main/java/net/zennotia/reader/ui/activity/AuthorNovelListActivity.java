@@ -63,14 +63,14 @@ public class AuthorNovelListActivity extends BaseActivity implements ValueListen
     @Override
     public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(),0,0);
-        TextView title = (TextView)findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.author_novel_title,authorName));
-        backButton = (ImageView)findViewById(R.id.back);
-        progressBar = (LottieAnimationView)findViewById(R.id.progress_bar);
-        retryContainer = (LinearLayout)findViewById(R.id.retry_container);
-        retryButton = (Button)findViewById(R.id.retry);
+        backButton = findViewById(R.id.back);
+        progressBar = findViewById(R.id.progress_bar);
+        retryContainer = findViewById(R.id.retry_container);
+        retryButton = findViewById(R.id.retry);
 
-        novelList = (RecyclerView)findViewById(R.id.novel_list);
+        novelList = findViewById(R.id.novel_list);
         // The adapter holds this same list instance, so onSuccess appends to it and then only
         // notifies.
         adapter = new SearchAuthorNovelAdapter(this, novels);

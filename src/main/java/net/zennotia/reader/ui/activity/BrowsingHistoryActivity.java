@@ -52,15 +52,15 @@ public class BrowsingHistoryActivity extends BaseActivity implements ValueListen
     @Override
     public void initViews() {
         findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(),0,0);
-        backButton = (ImageView)findViewById(R.id.back);
-        clearButton = (TextView)findViewById(R.id.clear);
-        historyList = (RecyclerView)findViewById(R.id.browsing_history_list);
+        backButton = findViewById(R.id.back);
+        clearButton = findViewById(R.id.clear);
+        historyList = findViewById(R.id.browsing_history_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new BrowsingHistoryAdapter(this, historyItems);
         adapter.setClickListener(this);
         historyList.setAdapter(adapter);
         historyList.setLayoutManager(layoutManager);
-        noResultView = (LinearLayout)findViewById(R.id.no_result);
+        noResultView = findViewById(R.id.no_result);
     }
 
     @Override

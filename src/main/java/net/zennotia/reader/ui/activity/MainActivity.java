@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         fragments.add(BookshelfFragment.newInstance());
         fragments.add(MeFragment.newInstance());
 
-        viewPager = (ViewPager2) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Swiping is off, so pages change only through the radio group and the checked button
         // always matches the visible page.
         viewPager.setUserInputEnabled(false);
@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         PageAdapter pageAdapter = new PageAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
         viewPager.setAdapter(pageAdapter);
 
-        bottomRadioGroup = (RadioGroup) findViewById(R.id.bottom_radio_group);
-        meRadioButton = (RadioButton) findViewById(R.id.rb_me);
+        bottomRadioGroup = findViewById(R.id.bottom_radio_group);
+        meRadioButton = findViewById(R.id.rb_me);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class ModuleNovelListActivity extends BaseActivity implements ValueListen
         View root = findViewById(R.id.root);
         root.setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
 
-        backButton = (ImageView) findViewById(R.id.back);
-        titleView = (TextView) findViewById(R.id.title);
-        novelList = (RecyclerView) findViewById(R.id.novel_list);
+        backButton = findViewById(R.id.back);
+        titleView = findViewById(R.id.title);
+        novelList = findViewById(R.id.novel_list);
 
         titleView.setText(module.getModuleTitle());
 
