@@ -50,7 +50,7 @@ public class ChooseTagActivity extends BaseActivity {
      */
     private final Map<Long, CateBean> cateMap = new HashMap<>();
     private final Set<CateBean> selectedCates = new HashSet<>();
-    private String language2;
+    private String chosenLanguage;
     private Vibrator vibrator;
     private Animator languageAnimator;
     private Animator categoryAnimator;
@@ -67,7 +67,7 @@ public class ChooseTagActivity extends BaseActivity {
     private void onStartClick(TextView start, View v) {
         long s = System.currentTimeMillis();
 
-        if (TextUtils.isEmpty(language2)) {
+        if (TextUtils.isEmpty(chosenLanguage)) {
             languageAnimator.start();
             vibrator.vibrate(new long[]{0, 28, 100, 28}, -1);
             Toast.makeText(this, R.string.language_tip, Toast.LENGTH_SHORT).show();
@@ -82,8 +82,8 @@ public class ChooseTagActivity extends BaseActivity {
             waitingTip.setVisibility(View.VISIBLE);
             // The gender with more chosen categories wins; ties go to male
             ReaderUserPrefs.setGender(this, maleCount >= femaleCount ? "male" : "female");
-            ReaderUserPrefs.setNewLanguage(this, language2);
-            ReaderUserPrefs.setLanguage(this, language2);
+            ReaderUserPrefs.setNewLanguage(this, chosenLanguage);
+            ReaderUserPrefs.setLanguage(this, chosenLanguage);
             UploadCateParam param = new UploadCateParam();
 
             for (CateBean cate : selectedCates) {
@@ -131,15 +131,15 @@ public class ChooseTagActivity extends BaseActivity {
     }
 
     /**
-     * Ids not listed leave language2 as it was.
+     * Ids not listed leave chosenLanguage as it was.
      */
     private void onLanguageChecked(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.simplified) {
-            language2 = "simplified";
+            chosenLanguage = "simplified";
         } else if (checkedId == R.id.traditional_hk) {
-            language2 = "traditional_hk";
+            chosenLanguage = "traditional_hk";
         } else if (checkedId == R.id.traditional_tw) {
-            language2 = "traditional_tw";
+            chosenLanguage = "traditional_tw";
         }
     }
 
@@ -163,9 +163,9 @@ public class ChooseTagActivity extends BaseActivity {
 
         RecyclerView cateList = findViewById(R.id.cate_list);
 
-        ArrayList<CateBean> selectedCates = getIntent().getParcelableArrayListExtra("cate_data");
+        ArrayList<CateBean> cates = getIntent().getParcelableArrayListExtra("cate_data");
 
-        for (CateBean c : selectedCates) {
+        for (CateBean c : cates) {
             cateMap.put(c.getCategoryId(), c);
         }
 
@@ -180,7 +180,7 @@ public class ChooseTagActivity extends BaseActivity {
         languageGroup.setOnCheckedChangeListener((radioGroup, checkedId) ->
                 onLanguageChecked(radioGroup, checkedId));
 
-        // The listener is registered first, so this preselection also sets language2. A user who
+        // The listener is registered first, so this preselection also sets chosenLanguage. A user who
         // keeps the current language can then press start without choosing again.
         if ("simplified".equals(language)) {
             languageGroup.check(R.id.simplified);

@@ -219,15 +219,14 @@ public class ContentActivity extends BaseActivity implements Callback, ValueList
         startActivity(intent);
 
         if (entrance != null) {
-            String extra = this.entrance;
-            String extra1 = this.extra;
+            String eventExtra = entrance;
 
-            if (extra1 != null) {
-                extra = extra + ":" + extra1;
+            if (extra != null) {
+                eventExtra = eventExtra + ":" + extra;
             }
 
             HttpService.uploadEventStat(this,
-                    "read:" + novel.getNovelId(), extra, token);
+                    "read:" + novel.getNovelId(), eventExtra, token);
         }
     }
 

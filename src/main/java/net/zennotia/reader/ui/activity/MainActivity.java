@@ -66,10 +66,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public ViewPager2 viewPager;
 
     /**
-     * This is the upgrade version the user last ignored, read from prefs, not the app's own
-     * version code. A "suggest" upgrade is shown only when the server version differs from it.
+     * This is the upgrade version the user last ignored, read from prefs. A "suggest" upgrade
+     * is shown only when the server version differs from it.
      */
-    public int versionCode = 0;
+    public int ignoredVersion = 0;
 
     public BillingClient billing;
 
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initData() {
-        versionCode = ReaderBehaviorPrefs.getIgnoreVersion(this);
+        ignoredVersion = ReaderBehaviorPrefs.getIgnoreVersion(this);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void loadData() {
         HttpService.uploadActiveStat(new BaseReq(this), token);
 
-        // Status 1 routes the reply to onSuccess1.
+        // Status 1 routes the reply to onUpgradeInfo.
         HttpService.getUpgradeInfo(new BaseReq(this), token, this, 1);
-        // Status 2 routes the reply to onSuccess2 (invitation counts and the Me red dot).
+        // Status 2 routes the reply to onInvitationInfo (invitation counts and the Me red dot).
         HttpService.getInvitationInfo(new BaseReq(this), token, this, 2);
 
         AdManager.getInstance().init(this);
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void onSuccess1(int status, String response) {
+    private void onUpgradeInfo(int status, String response) {
         UpgradeData data = BaseResp.getData(this, response, UpgradeData.class);
         // An unparsable reply is reported as a failure with the same status.
         if (data == null) {
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // launch whatever the user ignored before.
         if ("force".equalsIgnoreCase(data.getUpgradeType())) {
             runOnUiThread(this::showForceDialog);
-        } else if ("suggest".equalsIgnoreCase(data.getUpgradeType()) && versionCode != data.getCurrentVersion()) {
+        } else if ("suggest".equalsIgnoreCase(data.getUpgradeType()) && ignoredVersion != data.getCurrentVersion()) {
             // The version is saved before the dialog shows, so confirming and dismissing both stop
             // a repeat prompt for that version.
             ReaderBehaviorPrefs.setIgnoreVersion(this, data.getCurrentVersion());
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void onSuccess2(String response) {
+    private void onInvitationInfo(String response) {
         InvitationInfoData data = BaseResp.getData(response, InvitationInfoData.class);
         if (data == null) {
             onFailure(2);
@@ -193,13 +193,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void onSuccess3() {
+    private void onOrderUploaded() {
         // Once the order upload succeeds, a login is requested (status 4) to refresh the stored
         // member type and ad flag.
         HttpService.login(new BaseReq(this), this, 4);
     }
 
-    private void onSuccess4(String response) {
+    private void onLoginData(String response) {
         LoginData data = BaseResp.getData(response, LoginData.class);
         if (data == null) {
             onFailure(4);
@@ -304,13 +304,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Status codes: 1 upgrade info, 2 invitation info, 3 subscription order upload, 4 login.
         // Any other code is ignored.
         if (status == 1) {
-            onSuccess1(status, response);
+            onUpgradeInfo(status, response);
         } else if (status == 2) {
-            onSuccess2(response);
+            onInvitationInfo(response);
         } else if (status == 3) {
-            onSuccess3();
+            onOrderUploaded();
         } else if (status == 4) {
-            onSuccess4(response);
+            onLoginData(response);
         }
     }
 

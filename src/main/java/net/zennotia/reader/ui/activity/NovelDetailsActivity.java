@@ -174,11 +174,11 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
         // The read event is sent only when an entrance was given. Its value is the entrance alone,
         // or "entrance:extra" when extra is set, for example "home:banner".
         if (entrance != null) {
-            String e = entrance;
+            String eventExtra = entrance;
             if (extra != null) {
-                e = entrance + ":" + extra;
+                eventExtra = entrance + ":" + extra;
             }
-            HttpService.uploadEventStat(this, "read:" + novelId, e, token);
+            HttpService.uploadEventStat(this, "read:" + novelId, eventExtra, token);
         }
     }
 
@@ -208,12 +208,12 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
     }
 
     @Override
-    public void onFailure(int httpError) {
+    public void onFailure(int requestCode) {
         // Only code 1 (details) and code 2 (author novels) are handled. Any other code, including
         // the bookshelf sync code, does nothing here.
-        if (httpError == 1) {
+        if (requestCode == 1) {
             runOnUiThread(this::showRetryView);
-        } else if (httpError == 2) {
+        } else if (requestCode == 2) {
             runOnUiThread(this::showNoMoreNovels);
         }
     }
@@ -346,17 +346,17 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
     }
 
     @Override
-    public void onSuccess(String data, int httpCode) {
-        if (1 == httpCode) {
+    public void onSuccess(String data, int requestCode) {
+        if (1 == requestCode) {
             NovelDetailsData novelDetailsData = BaseResp.getData(data, NovelDetailsData.class);
             // A missing payload or an empty novel list is treated like a failed request with the
             // same code, so the user sees the retry view.
             if (novelDetailsData == null) {
-                onFailure(httpCode);
+                onFailure(requestCode);
                 return;
             }
             if (novelDetailsData.getNovels().isEmpty()) {
-                onFailure(httpCode);
+                onFailure(requestCode);
                 return;
             }
             Novel novel = novelDetailsData.getNovels().get(0);
@@ -369,9 +369,9 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
             ReaderRoom db = ReaderRoom.getInstance(this);
             db.browsingHistoryDao().insert(browsingHistoryEntity);
 
-            NovelDetailsData temp = BaseResp.getData(this, data, NovelDetailsData.class);
-            Novel n = temp.getNovels().get(0);
-            novelDetail = new NovelBean(n);
+            NovelDetailsData convertedData = BaseResp.getData(this, data, NovelDetailsData.class);
+            Novel convertedNovel = convertedData.getNovels().get(0);
+            novelDetail = new NovelBean(convertedNovel);
 
             // The author request needs novelBean's author id, so it can only be sent after
             // novelBean is set.
@@ -382,10 +382,10 @@ public class NovelDetailsActivity extends BaseActivity implements Callback, Valu
             // View updates are posted with runOnUiThread, so they run on the main thread whichever
             // thread delivers this callback.
             runOnUiThread(this::bindNovelDetails);
-        } else if (2 == httpCode) {
+        } else if (2 == requestCode) {
             AuthorNovelData authorNovelData = BaseResp.getData(this, data, AuthorNovelData.class);
             if (authorNovelData == null) {
-                onFailure(httpCode);
+                onFailure(requestCode);
                 return;
             }
             runOnUiThread(() -> {

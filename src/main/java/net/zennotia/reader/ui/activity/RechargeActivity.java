@@ -339,10 +339,10 @@ public class RechargeActivity extends BaseActivity implements Callback, ValueLis
     }
 
     @Override
-    public void onValue(int twoValue) {
-        selectedPackagePos = twoValue;
+    public void onValue(int position) {
+        selectedPackagePos = position;
         packageAdapter.setCheckedPosition(selectedPackagePos);
-        HttpService.uploadEventStat(this, "change_package", packages.get(twoValue).getSkuId(), token);
+        HttpService.uploadEventStat(this, "change_package", packages.get(position).getSkuId(), token);
     }
 
     @Override

@@ -290,14 +290,14 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
     }
 
     private void onSearchResultClick(int pos) {
-        Object obj = searchResults.get(pos);
-        if(obj instanceof AuthorBean) {
-            AuthorBean authorBean = (AuthorBean) obj;
+        Object item = searchResults.get(pos);
+        if(item instanceof AuthorBean) {
+            AuthorBean authorBean = (AuthorBean) item;
             openAuthorNovels(authorBean.getAuthorId(), authorBean.getAuthorName());
             return;
         }
         // Any item that is not an AuthorBean is treated as a NovelBean.
-        openNovelDetails(((NovelBean) obj).getNovelId(), "search");
+        openNovelDetails(((NovelBean) item).getNovelId(), "search");
     }
 
     private void showRetryLayout() {

@@ -82,21 +82,21 @@ public class StartActivity extends BaseActivity implements Callback {
             // The same response is parsed a second time through the context-taking overload. Both
             // lists hold male entries followed by female ones.
             CateData convertedCateData = BaseResp.getData(this, result, CateData.class);
-            ArrayList<CateBean> maleCates = new ArrayList<>();
+            ArrayList<CateBean> cates = new ArrayList<>();
             for(Cate cate : data.getMaleCates()) {
-                maleCates.add(new CateBean(cate, "male"));
+                cates.add(new CateBean(cate, "male"));
             }
             for(Cate cate : data.getFemaleCates()) {
-                maleCates.add(new CateBean(cate, "female"));
+                cates.add(new CateBean(cate, "female"));
             }
-            ArrayList<CateBean> convertedMaleCates = new ArrayList<>();
+            ArrayList<CateBean> convertedCates = new ArrayList<>();
             for(Cate cate : convertedCateData.getMaleCates()) {
-                convertedMaleCates.add(new CateBean(cate, "male"));
+                convertedCates.add(new CateBean(cate, "male"));
             }
             for(Cate cate : convertedCateData.getFemaleCates()) {
-                convertedMaleCates.add(new CateBean(cate, "female"));
+                convertedCates.add(new CateBean(cate, "female"));
             }
-            runOnUiThread(() -> proceedWithCates(maleCates, convertedMaleCates));
+            runOnUiThread(() -> proceedWithCates(cates, convertedCates));
             return;
         }
         if(type == REQ_AD_CONFIG) {
@@ -105,8 +105,8 @@ public class StartActivity extends BaseActivity implements Callback {
         }
     }
 
-    private void proceedWithCates(ArrayList<CateBean> maleCates, ArrayList<CateBean> convertedMaleCates) {
-        navigateToChooseTag(maleCates, convertedMaleCates);
+    private void proceedWithCates(ArrayList<CateBean> cates, ArrayList<CateBean> convertedCates) {
+        navigateToChooseTag(cates, convertedCates);
     }
 
     @Override
@@ -140,24 +140,24 @@ public class StartActivity extends BaseActivity implements Callback {
         finish();
     }
 
-    public final void navigateToChooseTag(ArrayList<CateBean> maleCateBeans, ArrayList<CateBean> convertedMaleCates) {
+    public final void navigateToChooseTag(ArrayList<CateBean> cates, ArrayList<CateBean> convertedCates) {
         long cur = System.currentTimeMillis();
         // The same 700 ms minimum applies before opening the tag chooser.
         if(cur - startTime >= 700) {
             Intent intent = new Intent(this, ChooseTagActivity.class);
-            intent.putParcelableArrayListExtra("cate_data", maleCateBeans);
-            intent.putParcelableArrayListExtra("converted_cate_data", convertedMaleCates);
+            intent.putParcelableArrayListExtra("cate_data", cates);
+            intent.putParcelableArrayListExtra("converted_cate_data", convertedCates);
             startActivity(intent);
             finish();
             return;
         }
-        new Handler().postDelayed(() -> launchChooseTag(maleCateBeans, convertedMaleCates), 700 - (cur - startTime));
+        new Handler().postDelayed(() -> launchChooseTag(cates, convertedCates), 700 - (cur - startTime));
     }
 
-    private void launchChooseTag(ArrayList<CateBean> maleCateBeans, ArrayList<CateBean> convertedMaleCates) {
+    private void launchChooseTag(ArrayList<CateBean> cates, ArrayList<CateBean> convertedCates) {
         Intent intent = new Intent(this, ChooseTagActivity.class);
-        intent.putParcelableArrayListExtra("cate_data", maleCateBeans);
-        intent.putParcelableArrayListExtra("converted_cate_data", convertedMaleCates);
+        intent.putParcelableArrayListExtra("cate_data", cates);
+        intent.putParcelableArrayListExtra("converted_cate_data", convertedCates);
         startActivity(intent);
         finish();
     }

@@ -204,24 +204,24 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     }
 
     @Override
-    public void onSuccess(String data, int tag) {
-        NovelByTagData response = BaseResp.getData(this, data, NovelByTagData.class);
+    public void onSuccess(String response, int requestNumber) {
+        NovelByTagData data = BaseResp.getData(this, response, NovelByTagData.class);
 
-        if (response == null) {
-            onFailure(tag);
+        if (data == null) {
+            onFailure(requestNumber);
             return;
         }
 
-        List<NovelBean> novelBeans = toNovelBeans(response.getNovels());
+        List<NovelBean> novelBeans = toNovelBeans(data.getNovels());
         runOnUiThread(() -> {
-            if (tag != requestId) {
+            if (requestNumber != requestId) {
                 return;
             }
             if (page == 1) {
                 novels.clear();
             }
 
-            hasMore = response.isHasMore();
+            hasMore = data.isHasMore();
 
             novels.addAll(novelBeans);
             showNovels();
@@ -229,9 +229,9 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     }
 
     @Override
-    public void onFailure(int tag) {
+    public void onFailure(int requestNumber) {
         runOnUiThread(() -> {
-            if (tag == requestId) {
+            if (requestNumber == requestId) {
                 showLoadError();
             }
         });
