@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.ReaderUserPrefs;
-import app.util.DeviceInfo;
 
 import java.util.Locale;
 
@@ -30,7 +29,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final String s = "language=" + DeviceInfo.getLocale(this);
 
         language = ReaderUserPrefs.getLanguage(this);
         Locale locale;

@@ -247,7 +247,6 @@ public class CategoryNovelActivity extends BaseActivity implements Callback, Ran
     @Override
     @SuppressLint("SetTextI18n")
     public void onRange(int wordCountId, int statusId) {
-        String filterInfo = "wordCount = " + wordCount + ", status = " + status;
         progressBar.setVisibility(View.VISIBLE);
         String wordCount = null;
         String status = "all";

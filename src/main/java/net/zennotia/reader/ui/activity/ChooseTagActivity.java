@@ -65,8 +65,6 @@ public class ChooseTagActivity extends BaseActivity {
      * vibrates: wait 0 ms, buzz 28, pause 100, buzz 28; -1 means play once.
      */
     private void onStartClick(TextView start, View v) {
-        long s = System.currentTimeMillis();
-
         if (TextUtils.isEmpty(chosenLanguage)) {
             languageAnimator.start();
             vibrator.vibrate(new long[]{0, 28, 100, 28}, -1);
@@ -99,7 +97,6 @@ public class ChooseTagActivity extends BaseActivity {
             HttpService.uploadEventStat(this,
                     "submit_label", "", token);
 
-            String tip = "click start:" + (System.currentTimeMillis() - s) + "ms";
             new Handler().postDelayed(this::goToMain, 1000);
         }
     }

@@ -111,7 +111,6 @@ public class StartActivity extends BaseActivity implements Callback {
 
     @Override
     public void onFailure(int type) {
-        String message = "onFailure:" + type;
         // The ad config is fetched beside the navigation, so its failure leads nowhere. Every
         // other failure, login included, ends on the main screen.
         if(type == REQ_AD_CONFIG) {
@@ -122,7 +121,6 @@ public class StartActivity extends BaseActivity implements Callback {
 
     public final void navigateToMain() {
         long cur = System.currentTimeMillis();
-        String message = "now-startTime=" + (cur - startTime);
         // The splash stays up at least 700 ms. For example, 250 ms elapsed gives a 450 ms delay
         // before launching.
         if(cur - startTime >= 700) {

@@ -163,7 +163,6 @@ public class TagNovelActivity extends BaseActivity implements Callback, RangeLis
     @SuppressLint("SetTextI18n")
     @Override
     public void onRange(int wordCount, int status) {
-        String preMessage= "wordCount = " + wordCountFilter + ", status = " + statusFilter;
         progressBar.setVisibility(View.VISIBLE);
 
         int wordCountTitle = R.string.filter_all;

@@ -14,7 +14,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.device.AdRepository;
 import app.device.ReaderUserPrefs;
 import app.reader.ads.AdManager;
-import app.util.JsonUtils;
 import app.util.NetworkUtils;
 
 import java.util.List;
@@ -128,7 +127,6 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
         mProgressBar.setVisibility(View.VISIBLE);
         HttpService.uploadEventStat(this, "watch_ad_3", "", token);
         mWatchingAdQueue = AdRepository.sortAdsByShowCount(this, mAdQueue);
-        String adQueueDesc = "广告队列:" + JsonUtils.toJson(mWatchingAdQueue);
         int rewardAmount = mTaskConfigData.getBookCouponRewardedAmount();
         // mWatchingAdQueue must hold at least one ad, because a size of 0 makes the modulo throw.
         // The queue is rebuilt on each tap, so mIndex points into the freshly sorted list.
@@ -522,7 +520,6 @@ public class TaskActivity extends BaseActivity implements Callback, AdManager.Ad
         mSign = findViewById(R.id.sign);
         mWatchAd = findViewById(R.id.watch_ad);
         mWatchedCount = findViewById(R.id.watched_count);
-        TextView adDesc = findViewById(R.id.ad_desc);
         mStepBar = findViewById(R.id.step_bar);
     }
 
