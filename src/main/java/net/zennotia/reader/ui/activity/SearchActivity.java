@@ -414,11 +414,4 @@ public class SearchActivity extends BaseActivity implements Callback, FlowLayout
             findBookLayout.setVisibility(View.VISIBLE);
         }
     }
-
-    /**
-     * Static accessor for the clear button of the given activity.
-     */
-    public static ImageView getClearTextButton(SearchActivity searchActivity) {
-        return searchActivity.clearTextButton;
-    }
 }
