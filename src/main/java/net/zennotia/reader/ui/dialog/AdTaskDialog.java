@@ -188,8 +188,8 @@ public class AdTaskDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View parent = inflater.inflate(R.layout.dialog_ad_task, container, false);
-        titleView = parent.findViewById(butterknife.R.id.title);
-        final TextView messageView = parent.findViewById(com.google.android.material.R.id.message);
+        titleView = parent.findViewById(R.id.title);
+        final TextView messageView = parent.findViewById(R.id.message);
         stepBar = parent.findViewById(R.id.step_bar);
         loadingView = parent.findViewById(R.id.loading_tip);
         watchAdView = parent.findViewById(R.id.watch_ad);

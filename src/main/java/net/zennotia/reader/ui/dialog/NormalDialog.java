@@ -99,8 +99,8 @@ public class NormalDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View parent = inflater.inflate(R.layout.dialog_normal, container, false);
-        final TextView titleView = parent.findViewById(butterknife.R.id.title);
-        final TextView messageView = parent.findViewById(com.google.android.material.R.id.message);
+        final TextView titleView = parent.findViewById(R.id.title);
+        final TextView messageView = parent.findViewById(R.id.message);
         final TextView cancelView = parent.findViewById(R.id.cancel);
         final View spaceView = parent.findViewById(R.id.space);
         final TextView okView = parent.findViewById(R.id.confirm);

@@ -76,7 +76,7 @@ public class RechargeTipDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_recharge_tip, container, false);
-        TextView message = root.findViewById(com.google.android.material.R.id.message);
+        TextView message = root.findViewById(R.id.message);
         TextView recharge = root.findViewById(R.id.recharge);
         ImageView close = root.findViewById(R.id.close);
         // Both counts are passed as strings. For example, coins 100 and bonusCoins 20 go into the
