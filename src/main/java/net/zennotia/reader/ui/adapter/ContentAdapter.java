@@ -35,7 +35,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ValueListener clickListener;
     public Action retryListener;
 
-    public ContentAdapter(Context context, List<ContentBean> list, int type) {
+    public ContentAdapter(Context context, List<ContentBean> list, int freeChapters) {
         this.inflater = LayoutInflater.from(context);
         this.chapters = list;
     }

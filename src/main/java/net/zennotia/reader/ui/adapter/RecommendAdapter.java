@@ -171,9 +171,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             List<BannerBean> bannerBeans = toBannerBeans(novels);
             bannerViewHolder.banner.setBannerData(R.layout.item_banner, bannerBeans);
             bannerViewHolder.banner
-                    .loadImage((banner, model, view, position1) -> loadBannerImage(banner, model, view, position1));
-            bannerViewHolder.banner.setOnItemClickListener((banner, model, view, position12) ->
-                    onBannerItemClick(novels, module, banner, model, view, position12));
+                    .loadImage((banner, model, view, page) -> loadBannerImage(banner, model, view, page));
+            bannerViewHolder.banner.setOnItemClickListener((banner, model, view, page) ->
+                    onBannerItemClick(novels, module, banner, model, view, page));
         } else if (holder instanceof VerticalViewHolder){
             ModuleBean module = modules.get(position);
             VerticalViewHolder verticalViewHolder = (VerticalViewHolder) holder;
@@ -345,43 +345,43 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if (holder instanceof TitledSingleViewHolder) {
             ModuleBean module = modules.get(position);
-            TitledSingleViewHolder singleViewHolder1 = (TitledSingleViewHolder) holder;
+            TitledSingleViewHolder titledViewHolder = (TitledSingleViewHolder) holder;
 
             // Only novelContainer is hidden here, not the whole item view as in the untitled
             // single case.
             if (module.getNovels().size() < 1) {
-                singleViewHolder1.novelContainer.setVisibility(View.GONE);
+                titledViewHolder.novelContainer.setVisibility(View.GONE);
             } else {
-                singleViewHolder1.novelContainer.setVisibility(View.VISIBLE);
+                titledViewHolder.novelContainer.setVisibility(View.VISIBLE);
                 NovelBean novel0 = module.getNovels().get(0);
                 Glide.with(context)
                         .load(novel0.getCoverUrl() == null ? "" : novel0.getCoverUrl().trim())
                         .placeholder(CoverRes.getDefaultCoverRes())
                         .error(CoverRes.getNoCoverRes())
-                        .into(singleViewHolder1.cover);
-                singleViewHolder1.novelName.setText(novel0.getNovelName());
-                singleViewHolder1.authorName.setText(novel0.getAuthorName());
-                singleViewHolder1.category.setText(novel0.getCategoryName());
-                singleViewHolder1.wordCount.setText(TextFormatter.formatWordCount(context, novel0.getWordCount()));
-                singleViewHolder1.status.setText(TextFormatter.localizeStatus(context, novel0.getStatus()));
+                        .into(titledViewHolder.cover);
+                titledViewHolder.novelName.setText(novel0.getNovelName());
+                titledViewHolder.authorName.setText(novel0.getAuthorName());
+                titledViewHolder.category.setText(novel0.getCategoryName());
+                titledViewHolder.wordCount.setText(TextFormatter.formatWordCount(context, novel0.getWordCount()));
+                titledViewHolder.status.setText(TextFormatter.localizeStatus(context, novel0.getStatus()));
                 List<String> tags = new ArrayList<>(novel0.getTag());
                 tags.remove(novel0.getCategoryName());
                 if (tags.size() >= 1){
-                    singleViewHolder1.label0.setText(tags.get(0));
-                    singleViewHolder1.label0.setVisibility(View.VISIBLE);
+                    titledViewHolder.label0.setText(tags.get(0));
+                    titledViewHolder.label0.setVisibility(View.VISIBLE);
                 } else {
-                    singleViewHolder1.label0.setVisibility(View.GONE);
+                    titledViewHolder.label0.setVisibility(View.GONE);
                 }
                 if (tags.size() >= 2) {
-                    singleViewHolder1.label1.setText(tags.get(1));
-                    singleViewHolder1.label1.setVisibility(View.VISIBLE);
+                    titledViewHolder.label1.setText(tags.get(1));
+                    titledViewHolder.label1.setVisibility(View.VISIBLE);
                 } else {
-                    singleViewHolder1.label1.setVisibility(View.GONE);
+                    titledViewHolder.label1.setVisibility(View.GONE);
                 }
-                singleViewHolder1.summary.setText(StringTrim.trimLeadingSpaces(novel0.getSummary()));
+                titledViewHolder.summary.setText(StringTrim.trimLeadingSpaces(novel0.getSummary()));
 
                 // Clicks on the titled single item use the "guess" entrance with no module id.
-                singleViewHolder1.novelContainer.setOnClickListener(view -> onSingleGuessClick(novel0, view));
+                titledViewHolder.novelContainer.setOnClickListener(view -> onSingleGuessClick(novel0, view));
             }
         } else if (holder instanceof SingleViewHolder) {
             ModuleBean module = modules.get(position);

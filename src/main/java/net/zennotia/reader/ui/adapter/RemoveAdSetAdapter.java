@@ -44,7 +44,7 @@ public class RemoveAdSetAdapter extends RecyclerView.Adapter<RemoveAdSetAdapter.
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public RoundedImageView cover;
+        public RoundedImageView checkedBackground;
         public View checkedFrame;
         public TextView period;
         public TextView subscript;
@@ -53,7 +53,7 @@ public class RemoveAdSetAdapter extends RecyclerView.Adapter<RemoveAdSetAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.id.bg_checked);
+            checkedBackground = itemView.findViewById(R.id.bg_checked);
             checkedFrame = itemView.findViewById(R.id.bg_frame_checked);
             period = itemView.findViewById(R.id.period);
             subscript = itemView.findViewById(R.id.subscript);
@@ -117,12 +117,12 @@ public class RemoveAdSetAdapter extends RecyclerView.Adapter<RemoveAdSetAdapter.
         // list does not shift when the selection moves. It also resets the text colour and shadow
         // a recycled holder may still carry.
         if (selectedIndex == position) {
-            holder.cover.setVisibility(View.VISIBLE);
+            holder.checkedBackground.setVisibility(View.VISIBLE);
             holder.checkedFrame.setVisibility(View.VISIBLE);
             holder.price.setTextColor(Color.WHITE);
             holder.price.setShadowLayer(0.5f, 2f, 2f, Color.parseColor("#545353"));
         } else {
-            holder.cover.setVisibility(View.INVISIBLE);
+            holder.checkedBackground.setVisibility(View.INVISIBLE);
             holder.checkedFrame.setVisibility(View.INVISIBLE);
             holder.price.setTextColor(Color.parseColor("#474645"));
             holder.price.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);

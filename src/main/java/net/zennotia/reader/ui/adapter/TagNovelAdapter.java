@@ -55,11 +55,11 @@ public class TagNovelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = items;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public static class FilterViewHolder extends RecyclerView.ViewHolder {
         public RadioGroup wordCountGroup;
         public RadioGroup statusGroup;
 
-        public ViewHolder(@NonNull View itemView) {
+        public FilterViewHolder(@NonNull View itemView) {
             super(itemView);
             wordCountGroup = itemView.findViewById(R.id.word_count);
             statusGroup = itemView.findViewById(R.id.status);
@@ -116,7 +116,7 @@ public class TagNovelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_category_filter, parent, false);
-            return new ViewHolder(view);
+            return new FilterViewHolder(view);
         } else if (viewType == 2) {
             View view = inflater.inflate(R.layout.item_tag_novel, parent, false);
             return new NovelViewHolder(view);
@@ -135,11 +135,11 @@ public class TagNovelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * receives both selections. getCheckedRadioButtonId returns -1 for a group with nothing
      * checked.
      */
-    private void onWordCountChanged(ViewHolder viewHolder, RadioGroup group, int checkedId) {
+    private void onWordCountChanged(FilterViewHolder viewHolder, RadioGroup group, int checkedId) {
         notifyFilterChanged(checkedId, viewHolder.statusGroup.getCheckedRadioButtonId());
     }
 
-    private void onStatusChanged(ViewHolder viewHolder, RadioGroup group, int checkedId) {
+    private void onStatusChanged(FilterViewHolder viewHolder, RadioGroup group, int checkedId) {
         notifyFilterChanged(viewHolder.wordCountGroup.getCheckedRadioButtonId(), checkedId);
     }
 
@@ -170,8 +170,8 @@ public class TagNovelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder) {
-            ViewHolder viewHolder = (ViewHolder) holder;
+        if (holder instanceof FilterViewHolder) {
+            FilterViewHolder viewHolder = (FilterViewHolder) holder;
 
             // Rebinding the header replaces the previous listeners on both groups rather than
             // adding to them.

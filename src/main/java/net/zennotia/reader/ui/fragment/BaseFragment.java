@@ -24,7 +24,7 @@ import java.util.Locale;
 public abstract class BaseFragment extends Fragment {
 
     public AppCompatActivity activity;
-    public String userId;
+    public String token;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subclasses test this with StringChecks.isNotEmpty before some server calls.
-        userId = ReaderUserPrefs.getToken(getContext());
+        token = ReaderUserPrefs.getToken(getContext());
         // Apply the user's chosen Chinese variant to this fragment's resources
         String language = ReaderUserPrefs.getLanguage(activity);
         Locale locale = null;

@@ -52,7 +52,7 @@ import java.util.List;
 public class BookshelfFragment extends BaseFragment implements Callback, OnRefreshListener {
 
     /**
-     * This is set on the first sync attempt even when userId is empty. Later loads on this
+     * This is set on the first sync attempt even when token is empty. Later loads on this
      * instance then stay local.
      */
     public boolean requested = false;
@@ -146,8 +146,8 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
         if (!requested) {
             requested = true;
             // Without a token nothing is sent, and the shelf shows only database rows.
-            if (StringChecks.isNotEmpty(userId)) {
-                HttpService.queryBookshelfNovel(new BaseReq(activity), userId, this, 1);
+            if (StringChecks.isNotEmpty(token)) {
+                HttpService.queryBookshelfNovel(new BaseReq(activity), token, this, 1);
             }
         }
     }
@@ -169,7 +169,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
         intent.putExtra("extra_novel_bean", novelBeans.get(position));
         startActivity(intent);
 
-        HttpService.uploadEventStat(activity, "start_read_3", String.valueOf(novelId), userId);
+        HttpService.uploadEventStat(activity, "start_read_3", String.valueOf(novelId), token);
     }
 
     public final void loadBookshelfAsync() {
@@ -178,7 +178,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
 
     /**
      * Local state changes first: the list and views, then the database row, then the server when a
-     * userId exists.
+     * token exists.
      */
     private void removeNovel(int position, NormalDialog dialog) {
         long novelId = novelBeans.get(position).getNovelId();
@@ -193,15 +193,15 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
 
         ReaderRoom.getInstance(activity).bookshelfDao().deleteByNovelId(novelId);
 
-        if (StringChecks.isNotEmpty(userId)) {
+        if (StringChecks.isNotEmpty(token)) {
             RemoveBookshelfNovelParam param = new RemoveBookshelfNovelParam();
             param.getRemoveNovelIds().add(novelId);
             // Integer.MIN_VALUE matches neither branch of onSuccess, so a successful removal has
             // no follow-up. A failure still reaches onFailure.
-            HttpService.removeBookshelfNovel(new BaseReq(activity, param), userId, this, Integer.MIN_VALUE);
+            HttpService.removeBookshelfNovel(new BaseReq(activity, param), token, this, Integer.MIN_VALUE);
         }
 
-        HttpService.uploadEventStat(activity, "remove_from_bookshelf_2", String.valueOf(novelId), userId);
+        HttpService.uploadEventStat(activity, "remove_from_bookshelf_2", String.valueOf(novelId), token);
     }
 
     /**
@@ -255,10 +255,10 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
 
     /**
      * Sends the shelf query with identify 1. Unlike the first sync, it ignores requested and does
-     * not check userId.
+     * not check token.
      */
     @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        HttpService.queryBookshelfNovel(new BaseReq(activity), userId, this, 1);
+        HttpService.queryBookshelfNovel(new BaseReq(activity), token, this, 1);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
             } else {
                 List<BookshelfNovel> bookshelfNovels = data.getBookshelfNovels();
                 List<BookshelfEntity> bookshelfEntities = new ArrayList<>();
-                List<NovelRecordEntity> historyEntities = new ArrayList<>();
+                List<NovelRecordEntity> recordEntities = new ArrayList<>();
                 for (BookshelfNovel bookshelfNovel : bookshelfNovels) {
                     // Novels already on the local shelf are skipped, so server data never
                     // overwrites local rows or reading positions.
@@ -287,25 +287,25 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
                         bookshelfEntities.add(BookshelfEntity.newInstance(bookshelfNovel));
                         // Each new server entry also gets a reading record seeded from the
                         // server's chapter and page positions.
-                        historyEntities.add(NovelRecordEntity.newInstance(bookshelfNovel.getNovelId(), bookshelfNovel.getChapterPosition(), bookshelfNovel.getPagePosition()));
+                        recordEntities.add(NovelRecordEntity.newInstance(bookshelfNovel.getNovelId(), bookshelfNovel.getChapterPosition(), bookshelfNovel.getPagePosition()));
                     }
                 }
                 ReaderRoom.getInstance(activity).bookshelfDao().insertAll(bookshelfEntities);
-                ReaderRoom.getInstance(activity).novelRecordDao().insertAll(historyEntities);
+                ReaderRoom.getInstance(activity).novelRecordDao().insertAll(recordEntities);
 
                 // The whole table is re-read so the list holds existing and newly inserted rows
                 // together.
-                List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
+                List<BookshelfEntity> allEntities = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
                 if (TextFormatter.isTraditional(activity)) {
-                    String json2 = JsonUtils.toJson(bookshelfEntities2);
-                    json2 = TextFormatter.toLocalChinese(activity, json2);
-                    bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);
+                    String json = JsonUtils.toJson(allEntities);
+                    json = TextFormatter.toLocalChinese(activity, json);
+                    allEntities = JsonUtils.parseList(json, BookshelfEntity.class);
                 }
 
                 List<NovelBean> beans = new ArrayList<>();
 
-                for (BookshelfEntity bookshelfEntity : bookshelfEntities2) {
+                for (BookshelfEntity bookshelfEntity : allEntities) {
                     beans.add(new NovelBean(bookshelfEntity));
                 }
 
@@ -317,9 +317,9 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
 
                 // Only unfinished novels need their details refreshed
                 List<Long> queryNovelIds = new ArrayList<>();
-                for (NovelBean bookshelfNovel : beans) {
-                    if (!"finish".equals(bookshelfNovel.getStatus())) {
-                        queryNovelIds.add(bookshelfNovel.getNovelId());
+                for (NovelBean novel : beans) {
+                    if (!"finish".equals(novel.getStatus())) {
+                        queryNovelIds.add(novel.getNovelId());
                     }
                 }
                 // With no unfinished novels no details request is sent, so the refresh ends here.
@@ -327,7 +327,7 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
                 if (!queryNovelIds.isEmpty()) {
                     NovelDetailsParam param = new NovelDetailsParam();
                     param.setNovelId(queryNovelIds);
-                    HttpService.getNovelDetails(new BaseReq(activity, param), userId, this, 2);
+                    HttpService.getNovelDetails(new BaseReq(activity, param), token, this, 2);
                 } else {
                     activity.runOnUiThread(this::stopRefresh);
                 }
@@ -372,17 +372,17 @@ public class BookshelfFragment extends BaseFragment implements Callback, OnRefre
     }
 
     private void reloadBookshelfFromDb() {
-        List<BookshelfEntity> bookshelfEntities2 = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
+        List<BookshelfEntity> bookshelfEntities = ReaderRoom.getInstance(activity).bookshelfDao().getAll();
 
         if (TextFormatter.isTraditional(activity)) {
-            String json2 = JsonUtils.toJson(bookshelfEntities2);
-            json2 = TextFormatter.toLocalChinese(activity, json2);
-            bookshelfEntities2 = JsonUtils.parseList(json2, BookshelfEntity.class);
+            String json = JsonUtils.toJson(bookshelfEntities);
+            json = TextFormatter.toLocalChinese(activity, json);
+            bookshelfEntities = JsonUtils.parseList(json, BookshelfEntity.class);
         }
 
         List<NovelBean> beans = new ArrayList<>();
 
-        for (BookshelfEntity bookshelfEntity : bookshelfEntities2) {
+        for (BookshelfEntity bookshelfEntity : bookshelfEntities) {
             beans.add(new NovelBean(bookshelfEntity));
         }
         activity.runOnUiThread(() -> {

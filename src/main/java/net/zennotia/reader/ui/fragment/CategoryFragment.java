@@ -123,8 +123,8 @@ public abstract class CategoryFragment extends BaseFragment implements Callback,
         BaseReq req = new BaseReq(activity);
         String categoryType = getCategoryType();
         req.setParams(new CategoryParam(categoryType));
-        // The token is read from preferences here rather than from userId. The identify 0 is never
-        // checked on success.
+        // The token is read from preferences here rather than from the token field. The identify 0 is
+        // never checked on success.
         HttpService.getAllCategories(req, ReaderUserPrefs.getToken(activity), this, 0);
     }
 
@@ -135,6 +135,6 @@ public abstract class CategoryFragment extends BaseFragment implements Callback,
         intent.putExtra("category_id", category.getCategoryId());
         intent.putExtra("category_name", category.getCategoryName());
         startActivity(intent);
-        HttpService.uploadEventStat(activity, "click_category", String.valueOf(category.getCategoryId()), userId);
+        HttpService.uploadEventStat(activity, "click_category", String.valueOf(category.getCategoryId()), token);
     }
 }

@@ -107,13 +107,13 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
             requesting = true;
         }
         BaseReq param = new BaseReq(getContext(), new RecommendParam(page));
-        HttpService.getRecommend(param, userId, this, type);
+        HttpService.getRecommend(param, token, this, type);
     }
 
     public final void openSearch() {
         Intent intent = new Intent(getContext(), SearchActivity.class);
         startActivity(intent);
-        HttpService.uploadEventStat(this.activity, "click_search_1", "", userId);
+        HttpService.uploadEventStat(this.activity, "click_search_1", "", token);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    HttpService.uploadEventStat(activity, "drag_find", "", userId);
+                    HttpService.uploadEventStat(activity, "drag_find", "", token);
                 }
                 // Checked only when scrolling settles after downward movement, so scrolling up
                 // near the end does not fetch.
@@ -291,13 +291,13 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
     }
 
     @Override
-    public void onFailure(int errorCode) {
+    public void onFailure(int type) {
         requesting = false;
-        if (errorCode == 1) {
+        if (type == 1) {
             activity.runOnUiThread(() -> showRetry());
-        } else if (errorCode == 2) {
+        } else if (type == 2) {
             activity.runOnUiThread(() -> showFooterFail());
-        } else if (errorCode == 3) {
+        } else if (type == 3) {
             activity.runOnUiThread(() -> finishRefreshFail());
         }
     }
@@ -306,7 +306,7 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Always fetches page 1 and bypasses requestPage, so requesting is left unchanged.
         BaseReq param = new BaseReq(getContext(), new RecommendParam(1));
-        HttpService.getRecommend(param, userId, this, 3);
+        HttpService.getRecommend(param, token, this, 3);
     }
 
     /**

@@ -223,7 +223,7 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
         HttpService.login(param, this, 2);
     }
 
-    private void hideLoadingTipOnAdFailed() {
+    private void hideLoadingTipOnAdRewarded() {
         loadingTip.setVisibility(View.GONE);
         adLoading = false;
     }
@@ -277,7 +277,7 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
      */
     @Override
     public void onAdRewarded(String slotId, int rewardAmount) {
-        activity.runOnUiThread(this::hideLoadingTipOnAdFailed);
+        activity.runOnUiThread(this::hideLoadingTipOnAdRewarded);
         adIndex = 0;
         ads = null;
 
@@ -361,10 +361,10 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
     }
 
     @Override
-    public void onFailure(int errorCode) {
+    public void onFailure(int type) {
         // Only type 1, the member-id login, shows a toast. An unparsable body arrives here as 0
         // and stays silent.
-        if (errorCode == 1) {
+        if (type == 1) {
             activity.runOnUiThread(() -> showLoginFail());
         }
     }
@@ -438,7 +438,7 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
             Toast.makeText(activity, R.string.loading_ad_tip, Toast.LENGTH_SHORT).show();
             return;
         }
-        HttpService.uploadEventStat(this.activity, "click_ad_1", "", userId);
+        HttpService.uploadEventStat(this.activity, "click_ad_1", "", token);
         adLoading = true;
         loadingTip.setVisibility(View.VISIBLE);
 

@@ -91,7 +91,7 @@ public class TagFragment extends BaseFragment implements Callback, ValueListener
         Intent intent = new Intent(getContext(), TagNovelActivity.class);
         intent.putExtra("tag_name", tag.getTagName());
         startActivity(intent);
-        HttpService.uploadEventStat(this.activity, "click_tag", String.valueOf(tag.getTagName()), userId);
+        HttpService.uploadEventStat(this.activity, "click_tag", String.valueOf(tag.getTagName()), token);
     }
 
     private void showRetry() {
@@ -100,7 +100,7 @@ public class TagFragment extends BaseFragment implements Callback, ValueListener
     }
 
     @Override
-    public void onFailure(int errorCode) {
+    public void onFailure(int type) {
         activity.runOnUiThread(this::showRetry);
     }
 

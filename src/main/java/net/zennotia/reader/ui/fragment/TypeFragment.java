@@ -52,15 +52,15 @@ public class TypeFragment extends BaseFragment {
                 // Indices must match the order in createPageFragments.
                 if (checkedId == R.id.male) {
                     viewPager.setCurrentItem(0, false);
-                    HttpService.uploadEventStat(activity, "click_male", "", userId);
+                    HttpService.uploadEventStat(activity, "click_male", "", token);
                 }
                 else if (checkedId == R.id.female) {
                     viewPager.setCurrentItem(1, false);
-                    HttpService.uploadEventStat(activity, "click_female", "", userId);
+                    HttpService.uploadEventStat(activity, "click_female", "", token);
                 }
                 else if (checkedId == R.id.tag) {
                     viewPager.setCurrentItem(2, false);
-                    HttpService.uploadEventStat(activity, "click_tag_tab", "", userId);
+                    HttpService.uploadEventStat(activity, "click_tag_tab", "", token);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class TypeFragment extends BaseFragment {
     public final void openSearchPage() {
         Intent intent = new Intent(getContext(), SearchActivity.class);
         startActivity(intent);
-        HttpService.uploadEventStat(activity, "click_search_2", "", userId);
+        HttpService.uploadEventStat(activity, "click_search_2", "", token);
     }
 
     @Override
