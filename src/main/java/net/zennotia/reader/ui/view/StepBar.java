@@ -39,20 +39,18 @@ public class StepBar extends View {
 
     public StepBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index, so each index must match its position in the StepBar
-        // styleable.
         TypedArray ta =
             context.obtainStyledAttributes(attrs, R.styleable.StepBar);
-        trackColor = ta.getColor(1,
+        trackColor = ta.getColor(R.styleable.StepBar_sb_line_color,
             Color.parseColor("#F4DDD3"));
-        inactiveDotColor = ta.getColor(0, 
+        inactiveDotColor = ta.getColor(R.styleable.StepBar_sb_dot_color, 
             Color.parseColor("#F4DDD3"));
-        progressColor = ta.getColor(3, 
+        progressColor = ta.getColor(R.styleable.StepBar_sb_progress_line_color, 
             Color.parseColor("#FFCF86"));
-        activeDotColor = ta.getColor(2,
+        activeDotColor = ta.getColor(R.styleable.StepBar_sb_progress_dot_color,
             Color.parseColor("#FFA723"));
-        maxStep = ta.getInt(5, 3);
-        finishedStep = ta.getInt(4, 0);
+        maxStep = ta.getInt(R.styleable.StepBar_sb_total_step, 3);
+        finishedStep = ta.getInt(R.styleable.StepBar_sb_step, 0);
         // An XML value above maxStep is capped so isCompleted can become true.
         if (finishedStep > maxStep) {
             finishedStep = maxStep;
