@@ -149,7 +149,6 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
                     // With 20 items, the next page is requested once item 15 or later is visible.
                     int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
                     int count = layoutManager.getItemCount();
-                    String message = "lastVisiblePos=" + lastVisiblePos + ", count=" + count;
                     // Load the next page when the list is near its end
                     if (lastVisiblePos >= count - 5 && hasMore) {
                         requestPage(2);

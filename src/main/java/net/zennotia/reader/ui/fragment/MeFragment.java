@@ -26,7 +26,6 @@ import reader.util.FileUtils;
 import app.reader.threads.ThreadPools;
 import app.reader.ads.AdManager;
 import app.util.DeviceInfo;
-import app.util.JsonUtils;
 import app.util.NetworkUtils;
 import app.util.TextFormatter;
 
@@ -445,7 +444,6 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
         if (ads == null) {
             ads = AdRepository.getSortedAds(activity);
         }
-        String queueInfo = "\u5e7f\u544a\u961f\u5217:" + JsonUtils.toJson(ads);
 
         int rewardAmount = AdRepository.getRewardedAmount(activity);
         // Modulo keeps the index in range; with three ads, index 4 picks the second ad.

@@ -67,8 +67,6 @@ public class TypeFragment extends BaseFragment {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) { 
-                String out = "position = " + position;
-
                 if (position == 0) {
                     radioGroup.check(R.id.male);
                 }
