@@ -114,7 +114,7 @@ public class RechargePackageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 h.priceView.setTextColor(Color.parseColor("#474645"));
                 // A radius of 0 clears the shadow set for the checked state. Without this, a
                 // recycled view would keep its old shadow.
-                h.priceView.setShadowLayer(0f, 0f, 0f, 0x000000);
+                h.priceView.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);
             }
             if (itemClickListener != null) {
                 h.itemView.setOnClickListener(v -> onItemClick(position, v));

@@ -79,8 +79,7 @@ public abstract class CategoryFragment extends BaseFragment implements Callback,
         retry = root.findViewById(R.id.retry);
         categoryList = root.findViewById(R.id.category_list);
         categories = new ArrayList<>();
-        // The cast holds because the list is created as an ArrayList just above.
-        adapter = new CategoryAdapter(activity, (ArrayList<CategoryBean>) categories);
+        adapter = new CategoryAdapter(activity, categories);
         adapter.setClickListener(this);
         categoryList.setAdapter(adapter);
         categoryList.setLayoutManager(new GridLayoutManager(activity, 3));

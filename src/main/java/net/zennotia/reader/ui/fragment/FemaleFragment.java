@@ -2,8 +2,7 @@ package net.zennotia.reader.ui.fragment;
 
 public class FemaleFragment extends CategoryFragment {
     public static FemaleFragment newInstance() {
-        FemaleFragment fragment = new FemaleFragment();
-        return fragment;
+        return new FemaleFragment();
     }
 
     /**

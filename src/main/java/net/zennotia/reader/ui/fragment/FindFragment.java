@@ -119,18 +119,18 @@ public class FindFragment extends BaseFragment implements Callback, OnRefreshLis
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         view.findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
-        LinearLayout search = (LinearLayout) view.findViewById(R.id.search);
+        LinearLayout search = view.findViewById(R.id.search);
         search.setOnClickListener(v -> onSearchClick(v));
 
-        progressBar = (LottieAnimationView) view.findViewById(R.id.progress_bar);
-        retryContainer = (LinearLayout) view.findViewById(R.id.retry_container);
+        progressBar = view.findViewById(R.id.progress_bar);
+        retryContainer = view.findViewById(R.id.retry_container);
 
-        retryButton = (Button) view.findViewById(R.id.retry);
+        retryButton = view.findViewById(R.id.retry);
         retryButton.setOnClickListener(v -> onRetryClick(v));
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
-        recommendList = (RecyclerView) view.findViewById(R.id.recommend_list);
+        recommendList = view.findViewById(R.id.recommend_list);
         recommendAdapter = new RecommendAdapter(getContext(), modules);
         recommendAdapter.setRetryListener(this);
         recommendList.setAdapter(recommendAdapter);

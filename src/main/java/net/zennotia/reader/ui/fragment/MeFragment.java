@@ -144,15 +144,15 @@ public class MeFragment extends BaseFragment implements AdManager.AdListener, Ca
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         view.findViewById(R.id.root).setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
-        memberIdText = (TextView) view.findViewById(R.id.member_id);
-        vipLabel = (ImageView) view.findViewById(R.id.vip_label);
-        bookCouponText = (TextView) view.findViewById(R.id.book_coupon);
-        subscriptionContainer = (LinearLayout) view.findViewById(R.id.subscription_container);
-        watchedCountText = (TextView) view.findViewById(R.id.watched_count);
-        adMessageText = (TextView) view.findViewById(R.id.ad_message);
-        stepBar = (StepBar) view.findViewById(R.id.step_bar);
-        cacheSizeText = (TextView) view.findViewById(R.id.cache_size);
-        loadingTip = (FrameLayout) view.findViewById(R.id.loading_tip);
+        memberIdText = view.findViewById(R.id.member_id);
+        vipLabel = view.findViewById(R.id.vip_label);
+        bookCouponText = view.findViewById(R.id.book_coupon);
+        subscriptionContainer = view.findViewById(R.id.subscription_container);
+        watchedCountText = view.findViewById(R.id.watched_count);
+        adMessageText = view.findViewById(R.id.ad_message);
+        stepBar = view.findViewById(R.id.step_bar);
+        cacheSizeText = view.findViewById(R.id.cache_size);
+        loadingTip = view.findViewById(R.id.loading_tip);
 
         long memberId = ReaderUserPrefs.getMemberId(activity);
         memberIdText.setText(TextFormatter.formatMemberId(activity, memberId));

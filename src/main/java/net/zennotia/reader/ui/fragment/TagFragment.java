@@ -70,10 +70,10 @@ public class TagFragment extends BaseFragment implements Callback, ValueListener
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        progressBar = (LottieAnimationView) view.findViewById(R.id.progress_bar);
-        retryContainer = (LinearLayout) view.findViewById(R.id.retry_container);
-        retryButton = (TextView) view.findViewById(R.id.retry);
-        tagList = (RecyclerView) view.findViewById(R.id.tag_list);
+        progressBar = view.findViewById(R.id.progress_bar);
+        retryContainer = view.findViewById(R.id.retry_container);
+        retryButton = view.findViewById(R.id.retry);
+        tagList = view.findViewById(R.id.tag_list);
 
         tags = new ArrayList<>();
         tagAdapter = new TagAdapter(activity, tags);

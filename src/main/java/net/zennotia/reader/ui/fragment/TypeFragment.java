@@ -3,7 +3,6 @@ package net.zennotia.reader.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
 import androidx.annotation.Nullable;
@@ -26,11 +25,11 @@ public class TypeFragment extends BaseFragment {
     public void initView(View root, @Nullable Bundle savedInstanceState) {
         root.findViewById(R.id.root)
             .setPadding(0, ReaderApp.getStatusBarHeight(), 0, 0);
-        ((ImageButton) root.findViewById(R.id.search)).setOnClickListener(
+        root.findViewById(R.id.search).setOnClickListener(
             v -> onSearchClick(v));
 
         RadioGroup radioGroup = root.findViewById(R.id.radio_group);
-        ViewPager2 viewPager = (ViewPager2) root.findViewById(R.id.pager);
+        ViewPager2 viewPager = root.findViewById(R.id.pager);
 
         // Keeps all three pages alive, so switching tabs never rebuilds a page's view.
         viewPager.setOffscreenPageLimit(3);
