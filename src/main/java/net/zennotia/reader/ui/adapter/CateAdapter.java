@@ -50,20 +50,20 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
     @Override
     public void onBindViewHolder(@NonNull CateViewHolder holder, int position) {
         final CateBean item = categories.get(position);
-        CateViewHolder.getTagView(holder).setText(item.getCategoryName());
+        holder.tagView.setText(item.getCategoryName());
         // Colors and background are set from the bean on every bind, so a recycled view never
         // keeps another tag's look.
         if (item.isChecked()) {
-            CateViewHolder.getTagView(holder).setTextColor(Color.parseColor("#FFFFFF"));
-            CateViewHolder.getTagView(holder).setBackgroundResource(R.drawable.tag_bg_checked);
+            holder.tagView.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.tagView.setBackgroundResource(R.drawable.tag_bg_checked);
         } else {
-            CateViewHolder.getTagView(holder).setTextColor(Color.parseColor("#666363"));
-            CateViewHolder.getTagView(holder).setBackgroundResource(R.drawable.tag_bg_normal);
+            holder.tagView.setTextColor(Color.parseColor("#666363"));
+            holder.tagView.setBackgroundResource(R.drawable.tag_bg_normal);
         }
         // The click goes on the tag view itself, not the whole item. Clicks outside the tag inside
         // the cell do nothing.
         if (clickListener != null)
-            CateViewHolder.getTagView(holder).setOnClickListener(v -> onItemClick(item, holder, position, v));
+            holder.tagView.setOnClickListener(v -> onItemClick(item, holder, position, v));
     }
 
     @Override
@@ -88,11 +88,11 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
         // The old state picks the new look: a checked tag turns normal and an unchecked one turns
         // checked. Only then is the bean flipped.
         if (item.isChecked()) {
-            CateViewHolder.getTagView(holder).setTextColor(Color.parseColor("#666363"));
-            CateViewHolder.getTagView(holder).setBackgroundResource(R.drawable.tag_bg_normal);
+            holder.tagView.setTextColor(Color.parseColor("#666363"));
+            holder.tagView.setBackgroundResource(R.drawable.tag_bg_normal);
         } else {
-            CateViewHolder.getTagView(holder).setTextColor(Color.parseColor("#FFFFFF"));
-            CateViewHolder.getTagView(holder).setBackgroundResource(R.drawable.tag_bg_checked);
+            holder.tagView.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.tagView.setBackgroundResource(R.drawable.tag_bg_checked);
         }
         item.setChecked(!item.isChecked());
         // Runs after the flip, so the listener already sees the bean's new checked state at this
@@ -107,10 +107,6 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
         public CateViewHolder(@NonNull View itemView) {
             super(itemView);
             tagView = itemView.findViewById(R.id.tag);
-        }
-
-        public static TextView getTagView(CateViewHolder holder) {
-            return holder.tagView;
         }
     }
 }

@@ -29,7 +29,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
 
     @Override
     public void onBindViewHolder(@NonNull LabelViewHolder holder, int position) {
-        LabelViewHolder.getLabelView(holder).setText(labels.get(position));
+        holder.labelView.setText(labels.get(position));
     }
 
     @NonNull
@@ -51,14 +51,6 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
         public LabelViewHolder(@NonNull View itemView) {
             super(itemView);
             labelView = itemView.findViewById(R.id.label);
-        }
-
-        /**
-         * Static accessor used by onBindViewHolder. It returns the same view the constructor
-         * looked up.
-         */
-        public static TextView getLabelView(LabelViewHolder holder) {
-            return holder.labelView;
         }
     }
 }
