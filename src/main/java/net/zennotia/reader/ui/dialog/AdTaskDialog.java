@@ -76,46 +76,6 @@ public class AdTaskDialog extends DialogFragment {
         public int maxStep = 6;
         public int finishedStep = 0;
 
-        public static CharSequence getTitle(Builder b) {
-            return b.title;
-        }
-
-        public static OnCloseListener getCloseListener(Builder b) {
-            return b.closeListener;
-        }
-
-        public static int getTitleRes(Builder b) {
-            return b.titleRes;
-        }
-
-        public static int getAdPoints(Builder b) {
-            return b.adPoints;
-        }
-
-        public static int getMaxStep(Builder b) {
-            return b.maxStep;
-        }
-
-        public static int getFinishedStep(Builder b) {
-            return b.finishedStep;
-        }
-
-        public static CharSequence getWatchAdText(Builder b) {
-            return b.watchAdText;
-        }
-
-        public static int getWatchAdTextRes(Builder b) {
-            return b.watchAdTextRes;
-        }
-
-        public static OnWatchAdListener getWatchAdListener(Builder b) {
-            return b.watchAdListener;
-        }
-
-        public static OnRemoveAdListener getRemoveAdListener(Builder b) {
-            return b.removeAdListener;
-        }
-
         public AdTaskDialog build() {
             return new AdTaskDialog(this);
         }
@@ -314,16 +274,16 @@ public class AdTaskDialog extends DialogFragment {
      * Builder values are copied once. Later changes to the Builder do not reach this dialog.
      */
     public AdTaskDialog(Builder b) {
-        this.title = Builder.getTitle(b);
-        this.titleRes = Builder.getTitleRes(b);
-        this.adPoints = Builder.getAdPoints(b);
-        this.maxStep = Builder.getMaxStep(b);
-        this.finishedStep = Builder.getFinishedStep(b);
-        this.watchAdText = Builder.getWatchAdText(b);
-        this.watchAdTextRes = Builder.getWatchAdTextRes(b);
-        this.watchAdListener = Builder.getWatchAdListener(b);
-        this.removeAdListener = Builder.getRemoveAdListener(b);
-        this.closeListener = Builder.getCloseListener(b);
+        this.title = b.title;
+        this.titleRes = b.titleRes;
+        this.adPoints = b.adPoints;
+        this.maxStep = b.maxStep;
+        this.finishedStep = b.finishedStep;
+        this.watchAdText = b.watchAdText;
+        this.watchAdTextRes = b.watchAdTextRes;
+        this.watchAdListener = b.watchAdListener;
+        this.removeAdListener = b.removeAdListener;
+        this.closeListener = b.closeListener;
     }
 
     /**

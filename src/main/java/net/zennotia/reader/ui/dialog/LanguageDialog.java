@@ -36,7 +36,7 @@ public class LanguageDialog extends DialogFragment {
     }
 
     public LanguageDialog(Builder b) {
-        this.listener = Builder.getListener(b);
+        this.listener = b.listener;
     }
 
     public interface OnLanguageSelectedListener {
@@ -120,10 +120,6 @@ public class LanguageDialog extends DialogFragment {
     public static class Builder {
 
         public OnLanguageSelectedListener listener;
-
-        public static OnLanguageSelectedListener getListener(Builder b) {
-            return b.listener;
-        }
 
         public LanguageDialog build() {
             return new LanguageDialog(this);

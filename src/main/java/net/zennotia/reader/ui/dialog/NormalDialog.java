@@ -57,20 +57,20 @@ public class NormalDialog extends DialogFragment {
      * Builder values are copied once. Later changes to the Builder do not reach this dialog.
      */
     public NormalDialog(Builder b) {
-        this.title = Builder.getTitle(b);
-        this.titleRes = Builder.getTitleRes(b);
-        this.message = Builder.getMessage(b);
-        this.messageRes = Builder.getMessageRes(b);
-        this.positiveText = Builder.getPositiveText(b);
-        this.positiveTextRes = Builder.getPositiveTextRes(b);
-        this.positiveListener = Builder.getPositiveListener(b);
-        this.negativeText = Builder.getNegativeText(b);
-        this.negativeTextRes = Builder.getNegativeTextRes(b);
-        this.negativeListener = Builder.getNegativeListener(b);
-        this.canceledOnTouchOutside = Builder.isCanceledOnTouchOutside(b);
-        this.cancelable = Builder.isCancelable(b);
-        this.titleCenter = Builder.isTitleCenter(b);
-        this.messageCenter = Builder.isMessageCenter(b);
+        this.title = b.title;
+        this.titleRes = b.titleRes;
+        this.message = b.message;
+        this.messageRes = b.messageRes;
+        this.positiveText = b.positiveText;
+        this.positiveTextRes = b.positiveTextRes;
+        this.positiveListener = b.positiveListener;
+        this.negativeText = b.negativeText;
+        this.negativeTextRes = b.negativeTextRes;
+        this.negativeListener = b.negativeListener;
+        this.canceledOnTouchOutside = b.canceledOnTouchOutside;
+        this.cancelable = b.cancelable;
+        this.titleCenter = b.titleCenter;
+        this.messageCenter = b.messageCenter;
     }
 
     @Override
@@ -223,62 +223,6 @@ public class NormalDialog extends DialogFragment {
         public boolean cancelable = true;
         public boolean titleCenter = false;
         public boolean messageCenter = false;
-
-        public static CharSequence getTitle(Builder b) {
-            return b.title;
-        }
-
-        public static OnButtonClickListener getNegativeListener(Builder b) {
-            return b.negativeListener;
-        }
-
-        public static boolean isCanceledOnTouchOutside(Builder b) {
-            return b.canceledOnTouchOutside;
-        }
-
-        public static boolean isCancelable(Builder b) {
-            return b.cancelable;
-        }
-
-        public static boolean isTitleCenter(Builder b) {
-            return b.titleCenter;
-        }
-
-        public static boolean isMessageCenter(Builder b) {
-            return b.messageCenter;
-        }
-
-        public static int getTitleRes(Builder b) {
-            return b.titleRes;
-        }
-
-        public static CharSequence getMessage(Builder b) {
-            return b.message;
-        }
-
-        public static int getMessageRes(Builder b) {
-            return b.messageRes;
-        }
-
-        public static CharSequence getPositiveText(Builder b) {
-            return b.positiveText;
-        }
-
-        public static int getPositiveTextRes(Builder b) {
-            return b.positiveTextRes;
-        }
-
-        public static OnButtonClickListener getPositiveListener(Builder b) {
-            return b.positiveListener;
-        }
-
-        public static CharSequence getNegativeText(Builder b) {
-            return b.negativeText;
-        }
-
-        public static int getNegativeTextRes(Builder b) {
-            return b.negativeTextRes;
-        }
 
         public NormalDialog build() {
             return new NormalDialog(this);
