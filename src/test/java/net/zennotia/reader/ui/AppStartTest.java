@@ -34,6 +34,7 @@ import java.util.List;
 
 import app.device.ReaderBehaviorPrefs;
 import app.device.ReaderUserPrefs;
+import app.reader.threads.ThreadPools;
 import lib.reader.core.cache.storage.util.CachePaths;
 import net.zennotia.reader.TestServer;
 import net.zennotia.reader.api.HttpService;
@@ -280,7 +281,8 @@ public class AppStartTest {
         assertEquals(InvitationActivity.class.getName(), next(main).getComponent().getClassName());
 
         main.findViewById(R.id.clear_cache).performClick();
-        waitFor(() -> !cached.exists());
+        // The tables are emptied after the files: closing the database under them can deadlock.
+        waitFor(() -> !cached.exists() && ThreadPools.getPrimaryExecutor().getActiveCount() == 0);
         assertEquals("0", cacheSize.getText().toString());
     }
 }
